@@ -773,8 +773,8 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                                 if (url.equals(string)) {
                                     iterator.remove();
                                 }
-                                refreshPublicPhotos();
                             }
+                            refreshPublicPhotos();
                         } else if (photoFlag == 2) {
                             Iterator<String> iterator = privateUrlList.iterator();
                             while (iterator.hasNext()) {
@@ -782,8 +782,8 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                                 if (url.equals(string)) {
                                     iterator.remove();
                                 }
-                                refreshPrivatePhotos();
                             }
+                            refreshPrivatePhotos();
                         }
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
@@ -1219,6 +1219,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
+                runOnUiThread(() -> {
                 if (clientExcepion != null) {
                     LoadDialog.dismiss(context);
                     // 本地异常如网络异常等
@@ -1230,6 +1231,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                     // 服务异常
                     ToastUtil.showToast(context, "服务异常", Toast.LENGTH_SHORT);
                 }
+                });
             }
         });
     }

@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
                             MobclickAgent.onProfileSignIn(String.valueOf(userBean.user.id));
 
                             // 检查个人信息是否已完善
-                            if (TextUtil.isValidate(userBean.user.avatar) && !userBean.user.avatar.equals("https://assets.example/boy.png") && !userBean.user.avatar.equals("https://assets.example/girl.png")) {
+                            if (TextUtil.isValidate(userBean.user.avatar) && !userBean.user.avatar.equals("https://avatars.example/boy.png") && !userBean.user.avatar.equals("https://avatars.example/girl.png")) {
                                 // A nickname that still starts with "user_" counts as not set.
                                 if (TextUtil.isValidate(userBean.user.nickname) && !userBean.user.nickname.startsWith("user_")) {
                                     // Avatar and nickname are checked first. A missing birthday or
@@ -140,6 +140,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
 
     private void initView() {
         NoticeObserver.getInstance().addObserver(this);
+        JsonUtils.getSelectConfig(context, 8, null, handler);
     }
 
     @OnClick(R.id.activity_login_login_tv)

@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
@@ -18,6 +20,7 @@ import com.vallavan.timo.R;
 import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.fragment.LoginFragment;
 import com.vallavan.timo.fragment.RegisterFragment;
+import com.vallavan.timo.util.JsonUtils;
 import com.vallavan.timo.util.ToastUtil;
 import com.vallavan.timo.view.LoadDialog;
 
@@ -50,6 +53,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
     private FragmentManager fm;
     private LoginFragment loginFragment;
     private RegisterFragment registerFragment;
+    private List<Fragment> fragments;
 
     private MyTabPageIndicatorAdapter adapter;
 
@@ -113,6 +117,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
         if (isLogout) {
             viewPager.setCurrentItem(1);
         }
+        JsonUtils.getSelectConfig(context, 8, null, handler);
     }
 
     /**
@@ -164,5 +169,22 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    public class MyTabPageIndicatorAdapter extends FragmentPagerAdapter {
+
+        public MyTabPageIndicatorAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
     }
 }

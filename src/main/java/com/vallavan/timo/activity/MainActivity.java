@@ -723,7 +723,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         tabPersonalTv.setTextColor(selectedColor);
     }
 
-    @OnClick(R.id.activity_main_tab_home)
+    @OnClick(R.id.activity_main_tab_home_ll)
     public void tabHomeOnclick() {
         // A transaction can be committed only once, so each tap begins a new one.
         // commitAllowingStateLoss lets the switch go through even after the state has been saved.
@@ -733,7 +733,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         transaction.commitAllowingStateLoss();
     }
 
-    @OnClick(R.id.activity_main_tab_favorite)
+    @OnClick(R.id.activity_main_tab_favorite_ll)
     public void tabFavoriteOnclick() {
         transaction = manager.beginTransaction();
         selectFavoriteView();
@@ -742,7 +742,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
 
     }
 
-    @OnClick(R.id.activity_main_tab_near)
+    @OnClick(R.id.activity_main_tab_near_ll)
     public void tabNearOnclick() {
         transaction = manager.beginTransaction();
         selectNearView();
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
 
     }
 
-    @OnClick(R.id.activity_main_tab_message)
+    @OnClick(R.id.activity_main_tab_message_ll)
     public void tabMessageOnclick() {
         transaction = manager.beginTransaction();
         selectMessageView();
@@ -760,7 +760,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
 
     }
 
-    @OnClick(R.id.activity_main_tab_personal)
+    @OnClick(R.id.activity_main_tab_personal_ll)
     public void tabPersonalOnclick() {
         transaction = manager.beginTransaction();
         selectPersonalView();

@@ -323,7 +323,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         JsonUtils.viewUser(context, userBean.token, userId, 24, null, handler);
     }
 
-    @OnClick(R.id.activity_personal_data_back_ll)
+    @OnClick(R.id.ll_back)
     public void backOnclick() {
         finish();
     }
@@ -434,7 +434,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             }
         }
         if (TextUtil.isValidate(user.signature)) {
-            placeTv.setVisibility(View.VISIBLE);
+            signatureTv.setVisibility(View.VISIBLE);
             signatureTv.setText(user.signature);
         }
 

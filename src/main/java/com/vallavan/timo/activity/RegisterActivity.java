@@ -132,7 +132,7 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
     }
 
     //注册账号
-    @OnClick(R.id.activity_register_register_btn)
+    @OnClick(R.id.activity_register_register_account_tv)
     public void registerAccountOnclick() {
         // The phone is checked first, and the other fields are read only if it passes. Inputs are
         // trimmed, so a password of only spaces counts as empty.

@@ -133,8 +133,8 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
                 }
 
                 // In auditing mode the interest steps are skipped: RegisterActivity gets
-                // registration "0" and intrest "2", the same extras step three sends for a female
-                // choice.
+                // registration "0" and intrest "2", the same extras a sweet-heart pick and a female
+                // choice send.
                 if (App.getInstance().isAuditing()){
                     Intent intent = new Intent(context, RegisterActivity.class);
                     intent.putExtra("sex", sex);

@@ -72,8 +72,7 @@ public class RegisterNewThreeActivity extends BaseActivity implements NoticeObse
 
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("sex", sex);
-        // registration "0" is sent for every choice here, whatever this activity received.
-        intent.putExtra("registration", "0");
+        intent.putExtra("registration", registration);
         intent.putExtra("intrest", "2");
         startActivity(intent);
     }
@@ -85,7 +84,7 @@ public class RegisterNewThreeActivity extends BaseActivity implements NoticeObse
 
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("sex", sex);
-        intent.putExtra("registration", "0");
+        intent.putExtra("registration", registration);
         intent.putExtra("intrest", "1");
         startActivity(intent);
     }
@@ -97,7 +96,7 @@ public class RegisterNewThreeActivity extends BaseActivity implements NoticeObse
 
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("sex", sex);
-        intent.putExtra("registration", "0");
+        intent.putExtra("registration", registration);
         intent.putExtra("intrest", "3");
         startActivity(intent);
     }

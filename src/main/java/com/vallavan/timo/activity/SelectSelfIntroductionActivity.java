@@ -126,7 +126,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
     @OnClick(R.id.activity_select_expect_rl)
     public void expectOnclick() {
         // The selected value is what gets submitted; the text is only displayed.
-        popup(getString(R.string.educational_level), expectList, new SelectSelfIntroductionActivity.OnValueSelectedListener() {
+        popup(getString(R.string.lifestyle), expectList, new SelectSelfIntroductionActivity.OnValueSelectedListener() {
             @Override
             public void onValueSelected(String value, String text) {
                 expectSelectI = value;
@@ -140,7 +140,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         if (null == assetsList) return;
         // Tells onItemClick which list a tapped position belongs to.
         isAssetsPop = true;
-        popup(getString(R.string.educational_level), assetsList, new SelectSelfIntroductionActivity.OnValueSelectedListener() {
+        popup(assetsStr, assetsList, new SelectSelfIntroductionActivity.OnValueSelectedListener() {
             @Override
             public void onValueSelected(String value, String text) {
                 assetsSelectI = value;
@@ -153,7 +153,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
     public void annualIncomeOnclick() {
         if (null == incomeList) return;
         isAssetsPop = false;
-        popup(getString(R.string.educational_level), incomeList, new SelectSelfIntroductionActivity.OnValueSelectedListener() {
+        popup(incomeStr, incomeList, new SelectSelfIntroductionActivity.OnValueSelectedListener() {
             @Override
             public void onValueSelected(String value, String text) {
                 incomeSelectI = value;

@@ -170,14 +170,10 @@ public class SearchListAdapter extends BaseAdapter{
         }else{
             h.vOnline.setVisibility(View.GONE);
         }
-        // The active_at check below always overwrites this text, so tvTime ends up showing the
-        // active time, or empty text when active_at is not valid.
+        // tvTime shows the distance, or the active time when there is no distance.
         if(TextUtil.isValidate(list.get(position).distance)){
                 h.tvTime.setText(FormatUtil.getKmFromM(context , list.get(position).distance));
-        }else{
-            h.tvTime.setText("");
-        }
-        if(TextUtil.isValidate(list.get(position).active_at)){
+        }else if(TextUtil.isValidate(list.get(position).active_at)){
             h.tvTime.setText(TimeRender.getTimeFormatText(list.get(position).active_at));
         }else{
             h.tvTime.setText("");

@@ -41,7 +41,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     /**
      * 1-based page sent with each request. A refresh resets it to 1 and load-more increments it.
      */
-    private int page = 1;
+    protected int page = 1;
     /**
      * True while the pending request is a load-more. The response is then passed as an append, and
      * an empty page is not treated as "no data".
@@ -94,7 +94,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     /**
      * 刷新数据
      */
-    private void refreshRequest() {
+    protected void refreshRequest() {
         // 19 is the what-code the handler checks before it reads the list.
         JsonUtils.meFollowUserIndex(activity, MainActivity.userBean.token, String.valueOf(page), 19, null, handler);
     }
@@ -148,7 +148,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     }
 
     @SuppressLint("HandlerLeak")
-    private Handler handler = new Handler() {
+    protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             // A response can arrive after unbind has nulled refreshLayout, or while the activity

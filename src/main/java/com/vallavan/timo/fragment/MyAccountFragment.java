@@ -291,6 +291,7 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
         // Order: clear the stored user, sign out of IM and analytics, open login, then finish this
         // activity.
         UserInfoUtil.clearUserBean(activity);
+        BaseActivity.isLogout = true;
 
         RongIM.getInstance().logout();
 

@@ -83,13 +83,13 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
             if (activity.isFinishing()) {
                 return;
             }
+            LoadDialog.dismiss(activity);
 
             if (null == listView) {
                 return;
             }
             listView.stopRefresh();
             listView.stopLoadMore();
-            LoadDialog.dismiss(activity);
 
             Object[] obj = (Object[]) msg.obj;
             String code = (String) obj[1];
@@ -286,6 +286,7 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
         // Unbinding nulls listView, which makes the handler ignore responses that arrive later.
         unbinder.unbind();
         NoticeObserver.getInstance().removeObserver(this);
+        activity.setMyLocationListener(null);
         super.onDestroyView();
     }
 

@@ -1,0 +1,84 @@
+package com.vallavan.timo.view;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.vallavan.timo.R;
+
+/**
+ * The loading indicator shown while a request runs. One is shown at a time: show() while one is
+ * up keeps it, and dismiss() closes it.
+ */
+public class LoadDialog extends Dialog {
+
+    private static LoadDialog loadDialog;
+
+    private final String message;
+
+    private LoadDialog(Context context, String message) {
+        super(context);
+        this.message = message;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_load);
+        if (getWindow() != null) {
+            getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+        setCanceledOnTouchOutside(false);
+        TextView messageTv = (TextView) findViewById(R.id.dialog_load_message_tv);
+        if (!TextUtils.isEmpty(message)) {
+            messageTv.setText(message);
+        }
+    }
+
+    public static void show(Context context) {
+        show(context, null);
+    }
+
+    /**
+     * Shows the indicator over the activity context with the message (the default text when
+     * null). Nothing is shown over a finishing activity or a context that is not an activity.
+     */
+    public static void show(Context context, String message) {
+        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
+            return;
+        }
+        if (loadDialog != null && loadDialog.isShowing()) {
+            if (loadDialog.getOwner() == context) {
+                return;
+            }
+            dismiss(loadDialog.getOwner());
+        }
+        loadDialog = new LoadDialog(context, message);
+        loadDialog.show();
+    }
+
+    /**
+     * Closes the indicator shown over this context, if any.
+     */
+    public static void dismiss(Context context) {
+        if (loadDialog == null || loadDialog.getOwner() != context) {
+            return;
+        }
+        LoadDialog showing = loadDialog;
+        loadDialog = null;
+        Activity owner = showing.getOwner();
+        if (showing.isShowing() && !owner.isDestroyed()) {
+            showing.dismiss();
+        }
+    }
+
+    private Activity getOwner() {
+        return (Activity) getContext();
+    }
+}
