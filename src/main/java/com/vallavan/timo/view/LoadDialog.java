@@ -19,10 +19,12 @@ public class LoadDialog extends Dialog {
 
     private static LoadDialog loadDialog;
 
+    private final Activity owner;
     private final String message;
 
-    private LoadDialog(Context context, String message) {
-        super(context);
+    private LoadDialog(Activity owner, String message) {
+        super(owner);
+        this.owner = owner;
         this.message = message;
     }
 
@@ -54,12 +56,12 @@ public class LoadDialog extends Dialog {
             return;
         }
         if (loadDialog != null && loadDialog.isShowing()) {
-            if (loadDialog.getOwner() == context) {
+            if (loadDialog.owner == context) {
                 return;
             }
-            dismiss(loadDialog.getOwner());
+            dismiss(loadDialog.owner);
         }
-        loadDialog = new LoadDialog(context, message);
+        loadDialog = new LoadDialog((Activity) context, message);
         loadDialog.show();
     }
 
@@ -67,18 +69,13 @@ public class LoadDialog extends Dialog {
      * Closes the indicator shown over this context, if any.
      */
     public static void dismiss(Context context) {
-        if (loadDialog == null || loadDialog.getOwner() != context) {
+        if (loadDialog == null || loadDialog.owner != context) {
             return;
         }
         LoadDialog showing = loadDialog;
         loadDialog = null;
-        Activity owner = showing.getOwner();
-        if (showing.isShowing() && !owner.isDestroyed()) {
+        if (showing.isShowing() && !showing.owner.isDestroyed()) {
             showing.dismiss();
         }
-    }
-
-    private Activity getOwner() {
-        return (Activity) getContext();
     }
 }
