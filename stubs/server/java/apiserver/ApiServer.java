@@ -246,7 +246,7 @@ public final class ApiServer {
 
     /** PUT /<bucket>/<key>, signed with a key id that getOssStsToken issued (the signature itself is not checked). */
     private void putObject(HttpExchange ex, String path) throws IOException {
-        String[] bk = bucketAndKey(path);
+        String[] bk = bucketAndKey(path, ex.getRequestHeaders().getFirst("Host"));
         byte[] data = body(ex);
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String keyId = auth != null && auth.startsWith("OSS ") && auth.indexOf(':') > 4 ? auth.substring(4, auth.indexOf(':')) : null;
@@ -274,7 +274,7 @@ public final class ApiServer {
 
     /** GET /<bucket>/<key>; a path whose first part is no bucket is looked up as a whole key (for image URLs). */
     private void getObject(HttpExchange ex, String path, boolean head) throws IOException {
-        String[] bk = bucketAndKey(path);
+        String[] bk = bucketAndKey(path, ex.getRequestHeaders().getFirst("Host"));
         byte[] data = null;
         String type = null;
         synchronized (s) {
@@ -300,7 +300,12 @@ public final class ApiServer {
         send(ex, 200, type, data, h);
     }
 
-    private static String[] bucketAndKey(String path) {
+    private static String[] bucketAndKey(String path, String host) {
+        // With an IP endpoint the SDK leaves the bucket out of the path ("//<key>") and names it in the Host header
+        // ("<bucket>.<endpoint host>"), as a virtual-hosted request does.
+        if (path.startsWith("//") && host != null && host.indexOf('.') > 0) {
+            return new String[]{host.substring(0, host.indexOf('.')), path.substring(2)};
+        }
         String p = path.startsWith("/") ? path.substring(1) : path;
         int i = p.indexOf('/');
         if (i <= 0 || i == p.length() - 1) return null;

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * chat goes through its own server). Plain: connect answers through its callback (see
  * RongIMClient), the user-info provider and the user-info cache that refreshUserInfoCache updates
  * are kept in memory, so are conversation templates, unread observers are told the unread count
- * (always 0: no IM messages arrive), and logout/disconnect end the connection.
+ * (always 0: no IM messages arrive), and logout forgets the cached user info.
  */
 public class RongIM {
 
@@ -76,17 +76,15 @@ public class RongIM {
     }
 
     /**
-     * Ends the connection; the user will not be told of messages until connecting again.
+     * Nothing to end: the stand-in holds no connection.
      */
     public void disconnect() {
-        RongIMClient.getInstance().disconnect();
     }
 
     /**
-     * Ends the connection and forgets the signed-in user's cached user info.
+     * Forgets the signed-in user's cached user info.
      */
     public void logout() {
-        RongIMClient.getInstance().disconnect();
         userInfoCache.clear();
     }
 }

@@ -37,6 +37,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
@@ -73,8 +74,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Request codes of the camera and the gallery; the screens match them in onActivityResult.
      */
-    public static final int REQUEST_CAMERA = 1001;
-    public static final int REQUEST_GALLERY = 1002;
+    private static final int REQUEST_CAMERA = 1001;
+    private static final int REQUEST_GALLERY = 1002;
 
     public static UserBean userBean;
     public static SelectConfigBean configBean;
@@ -573,6 +574,10 @@ public class BaseActivity extends FragmentActivity {
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(
                 tokenBean.Credentials.AccessKeyId, tokenBean.Credentials.AccessKeySecret,
                 tokenBean.Credentials.SecurityToken);
-        oss = new OSSClient(getApplicationContext(), Configs.getOssEndpoint(), credentialProvider);
+        // An endpoint given as an IP address (as the timo.oss setting is) is sent the bucket's own host name in the
+        // Host header.
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setIpWithHeader(Configs.OSS_BUCKET + "." + Uri.parse(Configs.OSS_ENDPOINT).getHost());
+        oss = new OSSClient(getApplicationContext(), Configs.getOssEndpoint(), credentialProvider, conf);
     }
 }

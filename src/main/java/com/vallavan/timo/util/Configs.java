@@ -27,6 +27,11 @@ public class Configs {
     public static final String OSS_ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
 
     /**
+     * The bucket the photos are uploaded to.
+     */
+    public static final String OSS_BUCKET = "caimao-videos";
+
+    /**
      * When set, its value replaces OSS_ENDPOINT.
      */
     public static final String OSS_ENDPOINT_PROPERTY = "timo.oss";

@@ -63,14 +63,14 @@ public class SyncHttp {
             request = builder.build();
         } catch (IllegalArgumentException e) {
             // A malformed url or header value: reported like any other failure.
-            send(handler, what, failure(e.getMessage()));
+            send(handler, what, failure(context.getString(R.string.server_error) + " (" + e.getMessage() + ")"));
             return;
         }
 
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                send(handler, what, failure(context.getString(R.string.check_net)));
+                send(handler, what, failure(context.getString(R.string.network_error)));
             }
 
             @Override
@@ -78,12 +78,12 @@ public class SyncHttp {
                 Object[] result;
                 try (ResponseBody body = response.body()) {
                     if (!response.isSuccessful()) {
-                        result = failure("服务异常 (HTTP " + response.code() + ")");
+                        result = failure(context.getString(R.string.server_error) + " (HTTP " + response.code() + ")");
                     } else {
                         result = JsonUtils.getJsonList(body.string(), cls);
                     }
                 } catch (Exception e) {
-                    result = failure("服务异常 (" + e.getMessage() + ")");
+                    result = failure(context.getString(R.string.server_error) + " (" + e.getMessage() + ")");
                 }
                 send(handler, what, result);
             }
