@@ -168,7 +168,9 @@ public final class ApiServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
-            String path = ex.getRequestURI().getPath();
+            // An upload to an IP endpoint asks for "//<key>", which parses as an authority: it stays in the path.
+            String path = ex.getRequestURI().getAuthority() == null ? ex.getRequestURI().getPath()
+                    : "//" + ex.getRequestURI().getAuthority() + ex.getRequestURI().getPath();
             String method = ex.getRequestMethod();
             if (path.startsWith("/api/")) {
                 api(ex, path.substring(5), method);

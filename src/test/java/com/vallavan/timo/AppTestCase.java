@@ -67,6 +67,8 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
+        // Runs what a last click left queued (ButterKnife re-enables clicks from the main looper).
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 
