@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.vallavan.timo.activity.BaseActivity;
+import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.util.JsonUtils;
 import com.vallavan.timo.util.NoticeObserver;
@@ -98,6 +99,20 @@ public abstract class AppTestCase {
         Message reply = replies.get(before);
         assertEquals(what, reply.what);
         return (Object[]) reply.obj;
+    }
+
+    /** Loads the option lists into BaseActivity.configBean, as the launcher screens do. */
+    @SuppressWarnings("unchecked")
+    protected void loadSelectConfig() {
+        JsonUtils.getSelectConfig(RuntimeEnvironment.getApplication(), 8, null, handler);
+        BaseActivity.configBean = ((List<SelectConfigBean>) nextReply(8)[0]).get(0);
+    }
+
+    /** The logged-in member as the server now holds it. */
+    @SuppressWarnings("unchecked")
+    protected UserBean.User myUserInfo() {
+        JsonUtils.myUserInfo(RuntimeEnvironment.getApplication(), BaseActivity.userBean.token, 22, null, handler);
+        return ((List<UserBean.User>) nextReply(22)[0]).get(0);
     }
 
     /** Logs a seeded member in (password 123456) and keeps the user where the screens read it, as LoginActivity does. */

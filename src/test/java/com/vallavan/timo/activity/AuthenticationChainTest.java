@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
-import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.util.JsonUtils;
 import com.vallavan.timo.view.XListView;
@@ -22,7 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
-import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -69,12 +67,6 @@ public class AuthenticationChainTest extends AppTestCase {
         return server;
     }
 
-    @SuppressWarnings("unchecked")
-    private UserBean.User me() {
-        JsonUtils.myUserInfo(RuntimeEnvironment.getApplication(), BaseActivity.userBean.token, 22, null, handler);
-        return ((List<UserBean.User>) nextReply(22)[0]).get(0);
-    }
-
     private <T extends BaseActivity> T next(BaseActivity from, Class<T> cls) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -91,8 +83,7 @@ public class AuthenticationChainTest extends AppTestCase {
         JsonUtils.register(RuntimeEnvironment.getApplication(), "1", "0", "2", phone, server.smsCode(phone), "123456", "123456", 2, null, handler);
         assertEquals("1", nextReply(2)[1]);
         login(phone);
-        JsonUtils.getSelectConfig(RuntimeEnvironment.getApplication(), 8, null, handler);
-        BaseActivity.configBean = ((List<SelectConfigBean>) nextReply(8)[0]).get(0);
+        loadSelectConfig();
 
         SelectHeightAndWeightActivity one = Robolectric.buildActivity(SelectHeightAndWeightActivity.class).setup().get();
         shadowOf(one.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -141,7 +132,7 @@ public class AuthenticationChainTest extends AppTestCase {
         assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
         assertTrue(one.isFinishing() && two.isFinishing() && three.isFinishing());
 
-        UserBean.User me = me();
+        UserBean.User me = myUserInfo();
         assertEquals("1", me.authentication);
         assertEquals("160", me.height);
         assertEquals("3", me.education);
@@ -169,7 +160,7 @@ public class AuthenticationChainTest extends AppTestCase {
 
         pay.findViewById(R.id.activity_authentication_pay_tv).performClick();
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", me().authentication);
+        assertEquals("0", myUserInfo().authentication);
         assertTrue(!pay.isFinishing());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.NumberPicker;
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.UserBean;
-import com.vallavan.timo.util.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,12 +41,6 @@ public class ImprovePersonalDataTest extends AppTestCase {
         waitUntil(() -> a.oss != null && BaseActivity.configBean != null && a.heightTv.getText().length() > 0);
         assertEquals(before.nickname, a.nickEdt.getText().toString());
         return a;
-    }
-
-    @SuppressWarnings("unchecked")
-    private UserBean.User me() {
-        JsonUtils.myUserInfo(RuntimeEnvironment.getApplication(), BaseActivity.userBean.token, 22, null, handler);
-        return ((List<UserBean.User>) nextReply(22)[0]).get(0);
     }
 
     private void save(ImprovePersonalDataActivity a) {
@@ -94,7 +87,7 @@ public class ImprovePersonalDataTest extends AppTestCase {
         waitUntil(a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        UserBean.User me = me();
+        UserBean.User me = myUserInfo();
         assertEquals("新的昵称", me.nickname);
         assertEquals("新的签名", me.signature);
         assertEquals("160", me.height);
@@ -127,6 +120,6 @@ public class ImprovePersonalDataTest extends AppTestCase {
         assertEquals("年龄不能小于18岁", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper();
         assertFalse(a.isFinishing());
-        assertEquals(before.nickname, me().nickname);
+        assertEquals(before.nickname, myUserInfo().nickname);
     }
 }

@@ -21,7 +21,6 @@ import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.adapter.SearchListAdapter;
 import com.vallavan.timo.bean.SearchListBean;
-import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.fragment.FavouriteFragment;
 import com.vallavan.timo.fragment.MessageFragment;
@@ -63,11 +62,9 @@ public class MainActivityTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** Logs in, loads the select config as the launcher does, and gives the device a location it may read. */
-    @SuppressWarnings("unchecked")
     private void prepare(String phone) {
         login(phone);
-        JsonUtils.getSelectConfig(app, 8, null, handler);
-        BaseActivity.configBean = ((List<SelectConfigBean>) nextReply(8)[0]).get(0);
+        loadSelectConfig();
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLongitude(116.3);
         location.setLatitude(39.9);

@@ -16,7 +16,6 @@ import android.widget.NumberPicker;
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.UserBean;
-import com.vallavan.timo.util.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.List;
 
 import static com.vallavan.timo.activity.LoginTest.click;
 import static org.junit.Assert.assertEquals;
@@ -39,12 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** After registering: nickname and avatar (J6), birthday and place (J7). */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileStartTest extends AppTestCase {
-
-    @SuppressWarnings("unchecked")
-    private UserBean.User myUserInfo(UserBean userBean) {
-        JsonUtils.myUserInfo(RuntimeEnvironment.getApplication(), userBean.token, 9, null, handler);
-        return ((List<UserBean.User>) nextReply(9)[0]).get(0);
-    }
 
     private static String className(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -89,7 +81,7 @@ public class ProfileStartTest extends AppTestCase {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(SelectBirthdayAndPlaceActivity.class.getName(), className(activity));
 
-        UserBean.User user = myUserInfo(userBean);
+        UserBean.User user = myUserInfo();
         assertEquals("小雨", user.nickname);
         assertTrue(user.avatar, user.avatar.startsWith("http://images.example/images/"));
         byte[] stored = server.object("caimao-videos", user.avatar.substring("http://images.example/".length()));
@@ -139,7 +131,7 @@ public class ProfileStartTest extends AppTestCase {
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), className(activity));
 
-        UserBean.User user = myUserInfo(userBean);
+        UserBean.User user = myUserInfo();
         assertEquals("1990-01-01", user.birthday);
         assertEquals(province, user.region.province.name);
         assertEquals(city, user.region.city.name);

@@ -6,14 +6,11 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
-import com.vallavan.timo.bean.UserBean;
-import com.vallavan.timo.util.JsonUtils;
 import com.vallavan.timo.util.NoticeObserver;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,10 +53,8 @@ public class VipPurchaseTest extends AppTestCase {
         vip.dialog.findViewById(R.id.dialog_pay_away_zfb_ll).performClick();
     }
 
-    @SuppressWarnings("unchecked")
     private void assertNotVip() {
-        JsonUtils.myUserInfo(RuntimeEnvironment.getApplication(), BaseActivity.userBean.token, 22, null, handler);
-        assertNotEquals("1", ((List<UserBean.User>) nextReply(22)[0]).get(0).is_vip);
+        assertNotEquals("1", myUserInfo().is_vip);
     }
 
     @Test

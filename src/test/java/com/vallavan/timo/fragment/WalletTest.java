@@ -29,7 +29,7 @@ public class WalletTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         Fragment f = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
         MaskCurrencyFragment wallet = (MaskCurrencyFragment) f;
-        waitUntil(() -> wallet.tvAccountBalance.getText().length() > 0);
+        waitUntil(() -> !"0".equals(wallet.tvAccountBalance.getText().toString()));
         return wallet;
     }
 
