@@ -548,7 +548,6 @@ public final class ApiServer {
         });
         routes.put("user/setAuthenticationSuccess", r -> {
             State.User me = r.user();
-            if ("1".equals(s.authentication.get("authentication_switch").getAsString())) throw new Fail("认证需要先支付认证费用");
             me.authentication = "1";
             me.updatedAt = System.currentTimeMillis();
             return ok("认证成功");
