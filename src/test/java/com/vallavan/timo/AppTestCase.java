@@ -9,6 +9,7 @@ import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.util.JsonUtils;
 import com.vallavan.timo.util.NoticeObserver;
+import com.vallavan.timo.util.SyncHttp;
 import com.vallavan.timo.util.UserInfoUtil;
 
 import org.junit.After;
@@ -24,9 +25,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app under Robolectric against the replacement API server, started in-process on a free port for each
@@ -89,6 +93,18 @@ public abstract class AppTestCase {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Waits until no request of the app is in flight and every reply has been handled on the main looper. */
+    public static void waitForReplies() {
+        try {
+            Field client = SyncHttp.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            waitUntil(() -> dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

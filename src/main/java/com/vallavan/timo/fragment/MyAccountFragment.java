@@ -129,9 +129,9 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Responses that arrive while the activity finishes are dropped, including the dialog
-            // dismissal.
-            if (activity.isFinishing()) {
+            // Responses that arrive while the activity finishes, or after this page's views were
+            // unbound (another tab replaced it), are dropped, including the dialog dismissal.
+            if (activity.isFinishing() || headImg == null) {
                 return;
             }
             LoadDialog.dismiss(activity);
@@ -194,8 +194,6 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
             }
         }
 
-        // This field is null once the bindings are cleared, so the block is skipped for late
-        // responses.
         if (memberAgeAndPlaceTv != null) {
             if (TextUtil.isValidate(BaseActivity.userBean.user.birthday)) {
                 String age = String.valueOf(TimeRender.getAge(BaseActivity.userBean.user.birthday));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.UserBean;
@@ -143,7 +144,7 @@ public class AuthenticationChainTest extends AppTestCase {
     }
 
     @Test
-    public void withTheSwitchOnACompleteMemberSkipsToPaidAuthenticationWhichAnswersUnpaid() throws Exception {
+    public void withTheSwitchOnACompleteMemberSkipsToPaidAuthenticationWhichAuthenticatesOnlyOncePaid() throws Exception {
         server = reseed(server, "\"authentication_switch\": \"0\"", "\"authentication_switch\": \"1\"");
         login("13800000003");
         SelectHeightAndWeightActivity one = Robolectric.buildActivity(SelectHeightAndWeightActivity.class).setup().get();
@@ -162,5 +163,15 @@ public class AuthenticationChainTest extends AppTestCase {
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0", myUserInfo().authentication);
         assertTrue(!pay.isFinishing());
+
+        PayTask.setPaidForTest(true);
+        try {
+            pay.findViewById(R.id.activity_authentication_pay_tv).performClick();
+            waitUntil(pay::isFinishing);
+        } finally {
+            PayTask.setPaidForTest(false);
+        }
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", myUserInfo().authentication);
     }
 }

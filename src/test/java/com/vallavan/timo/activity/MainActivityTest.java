@@ -122,6 +122,22 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theAccountPagesReplyAfterAnotherTabWasOpenedIsDropped() throws Exception {
+        MainActivity main = openMain("13800000003");
+        Field state = ApiServer.class.getDeclaredField("s");
+        state.setAccessible(true);
+        // The server answers nothing while the test holds its state: the account reply comes after the switch.
+        synchronized (state.get(server)) {
+            main.findViewById(R.id.activity_main_tab_personal_ll).performClick();
+            waitUntil(() -> shown(main) instanceof MyAccountFragment && shown(main).getView() != null);
+            main.findViewById(R.id.activity_main_tab_home_ll).performClick();
+            waitUntil(() -> shown(main) instanceof SearchFragment);
+        }
+        waitForReplies();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void startUpRefreshesProfileAndConfigAndSubmitsTheDevicePoint() {
         Configs.APP_ID = "";

@@ -2,6 +2,7 @@ package com.vallavan.timo.fragment;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.vallavan.timo.AppTestCase;
@@ -29,7 +30,7 @@ public class WalletTest extends AppTestCase {
         ShadowLooper.idleMainLooper();
         Fragment f = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
         MaskCurrencyFragment wallet = (MaskCurrencyFragment) f;
-        waitUntil(() -> !"0".equals(wallet.tvAccountBalance.getText().toString()));
+        waitUntil(() -> wallet.pbMaskLoading.getVisibility() == View.GONE);
         return wallet;
     }
 
