@@ -2,7 +2,7 @@
  * Stand-in for the real backend (https://api.service.example), which can't be had: a small HTTP server on the JDK's
  * com.sun.net.httpserver that answers every endpoint the app's JsonUtils calls (POST /api/..., form-encoded,
  * the user's token in the "token" header) with {"status","message","data"} computed from its in-memory state, and
- * stores and serves what the Aliyun OSS SDK uploads (PUT and GET /<bucket>/<key>).
+ * stores what the Aliyun OSS SDK uploads (PUT /<bucket>/<key>).
  */
 package apiserver;
 
@@ -176,8 +176,6 @@ public final class ApiServer {
                 api(ex, path.substring(5), method);
             } else if (method.equals("PUT")) {
                 putObject(ex, path);
-            } else if (method.equals("GET") || method.equals("HEAD")) {
-                getObject(ex, path, method.equals("HEAD"));
             } else {
                 send(ex, 405, "text/plain", new byte[0], null);
             }
@@ -235,9 +233,8 @@ public final class ApiServer {
         Headers h = ex.getResponseHeaders();
         if (type != null) h.set("Content-Type", type);
         if (headers != null) headers.forEach(h::set);
-        boolean head = ex.getRequestMethod().equals("HEAD");
-        ex.sendResponseHeaders(code, head || body.length == 0 ? -1 : body.length);
-        if (!head && body.length > 0) {
+        ex.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        if (body.length > 0) {
             try (OutputStream out = ex.getResponseBody()) {
                 out.write(body);
             }
@@ -264,42 +261,11 @@ public final class ApiServer {
                 return;
             }
             s.objects.computeIfAbsent(bk[0], b -> new HashMap<>()).put(bk[1], data);
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            s.objectTypes.put(bk[0] + "/" + bk[1], type == null ? "application/octet-stream" : type);
         }
         Map<String, String> h = new LinkedHashMap<>();
         h.put("ETag", "\"" + md5(data) + "\"");
         h.put("x-oss-request-id", requestId);
-        h.put("x-oss-hash-crc64ecma", Long.toUnsignedString(crc64(data)));
         send(ex, 200, null, new byte[0], h);
-    }
-
-    /** GET /<bucket>/<key>; a path whose first part is no bucket is looked up as a whole key (for image URLs). */
-    private void getObject(HttpExchange ex, String path, boolean head) throws IOException {
-        String[] bk = bucketAndKey(path, ex.getRequestHeaders().getFirst("Host"));
-        byte[] data = null;
-        String type = null;
-        synchronized (s) {
-            if (bk != null && s.objects.containsKey(bk[0])) {
-                data = s.objects.get(bk[0]).get(bk[1]);
-                type = s.objectTypes.get(bk[0] + "/" + bk[1]);
-            }
-            String whole = path.startsWith("/") ? path.substring(1) : path;
-            for (Map.Entry<String, Map<String, byte[]>> b : s.objects.entrySet()) {
-                if (data != null) break;
-                data = b.getValue().get(whole);
-                type = s.objectTypes.get(b.getKey() + "/" + whole);
-            }
-        }
-        if (data == null) {
-            String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error><Code>NoSuchKey</Code><Message>The specified key does not exist.</Message></Error>";
-            send(ex, 404, "application/xml", xml.getBytes(StandardCharsets.UTF_8), null);
-            return;
-        }
-        Map<String, String> h = new LinkedHashMap<>();
-        h.put("ETag", "\"" + md5(data) + "\"");
-        if (head) h.put("Content-Length", String.valueOf(data.length));
-        send(ex, 200, type, data, h);
     }
 
     private static String[] bucketAndKey(String path, String host) {
@@ -322,16 +288,6 @@ public final class ApiServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** CRC-64/ECMA-182 as OSS reports it in x-oss-hash-crc64ecma (reflected, all-ones start and end). */
-    private static long crc64(byte[] data) {
-        long crc = -1L;
-        for (byte b : data) {
-            crc ^= b & 0xFF;
-            for (int k = 0; k < 8; k++) crc = (crc & 1) != 0 ? (crc >>> 1) ^ 0xC96C5795D7870F42L : crc >>> 1;
-        }
-        return ~crc;
     }
 
     // ---- replies -------------------------------------------------------------------------------------------
@@ -373,12 +329,6 @@ public final class ApiServer {
         routes.put("checkCode", r -> {
             String phone = r.need("phone", "请输入手机号");
             if (s.byPhone(phone) == null) throw new Fail("该手机号未注册");
-            checkCode(phone, r.get("code"), false);
-            return ok("验证码正确");
-        });
-        routes.put("checkRegisterCode", r -> {
-            String phone = r.need("phone", "请输入手机号");
-            if (s.byPhone(phone) != null) throw new Fail("该手机号已注册");
             checkCode(phone, r.get("code"), false);
             return ok("验证码正确");
         });
@@ -696,13 +646,22 @@ public final class ApiServer {
         return sb.toString();
     }
 
-    /** Children of pid (provinces of country 7, then the cities of a province); without pid, every region of the level. */
+    /**
+     * Children of pid (provinces of country 7, then the cities of a province); without pid, every region of the level.
+     * Each row as AreaBean.
+     */
     private JsonObject getRegion(Req r) {
         String pid = r.get("pid"), level = r.get("level");
         List<JsonObject> rows = new ArrayList<>();
         for (State.Region g : s.regions.values()) {
             boolean match = pid != null && !pid.isEmpty() ? g.pid.equals(pid) : level != null && level.equals(g.level);
-            if (match) rows.add(s.location(g.id));
+            if (!match) continue;
+            JsonObject o = new JsonObject();
+            State.put(o, "id", g.id);
+            State.put(o, "name", g.name);
+            State.put(o, "name_en", g.nameEn);
+            State.put(o, "path", g.path);
+            rows.add(o);
         }
         return list("获取成功", rows);
     }
@@ -962,7 +921,7 @@ public final class ApiServer {
         if (!type.equals("1") && !type.equals("2") && !type.equals("4")) throw new Fail("不支持的支付方式");
         String key = me.id + "/" + pkg.get("id").getAsString();
         State.Order o = s.orders.get(key);
-        if (o == null || !o.status.equals("0")) {
+        if (o == null) {
             o = new State.Order();
             o.orderNo = String.format("VIP%d%04d", System.currentTimeMillis(), s.nextOrder++ % 10000);
             o.userId = me.id;
@@ -974,7 +933,6 @@ public final class ApiServer {
         o.payType = type;
         if (r.get("promoter_user_id") != null) o.promoter = r.get("promoter_user_id");
         JsonObject d = new JsonObject();
-        d.addProperty("order_no", o.orderNo);
         String subject = "会员" + pkg.get("name").getAsString();
         if (type.equals("1")) {
             d.addProperty("mypInfo", "out_trade_no=" + o.orderNo + "&total_amount=" + o.amount + "&subject=" + subject

@@ -78,7 +78,7 @@ final class State {
     }
 
     static final class Order {
-        String orderNo, userId, packageId, payType, amount, promoter, status = "0";
+        String orderNo, userId, packageId, payType, amount, promoter;
         long createdAt;
     }
 
@@ -112,7 +112,6 @@ final class State {
     final List<Map<String, String>> feedback = new ArrayList<>();
     final Map<String, Long> ossKeys = new HashMap<>();
     final Map<String, Map<String, byte[]>> objects = new HashMap<>();
-    final Map<String, String> objectTypes = new HashMap<>();
     long nextUserId = 1001, nextChatId = 1, nextOrder = 1, nextVoiceId = 1;
 
     User byPhone(String phone) {
@@ -176,7 +175,7 @@ final class State {
 
     // ---- JSON shapes ---------------------------------------------------------------------------------------
 
-    /** LocationBean / AreaBean / UserBean.Location. */
+    /** LocationBean / UserBean.Location. */
     JsonObject location(String id) {
         Region r = id == null ? null : regions.get(id);
         if (r == null) return null;
