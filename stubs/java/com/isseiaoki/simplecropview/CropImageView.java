@@ -41,10 +41,6 @@ public class CropImageView extends ImageView {
     private final Paint frame = new Paint();
     private Bitmap bitmap;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

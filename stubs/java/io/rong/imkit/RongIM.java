@@ -10,15 +10,13 @@ import io.rong.imlib.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for RongCloud's IM kit (RongCloud is a cloud service that can't be had here; the app's
  * chat goes through its own server). Plain: connect answers through its callback (see
- * RongIMClient), the user-info provider and the user-info cache that refreshUserInfoCache updates
- * are kept in memory, so are conversation templates, unread observers are told the unread count
- * (always 0: no IM messages arrive), and logout forgets the cached user info.
+ * RongIMClient), unread observers are told the unread count (always 0: no IM messages arrive);
+ * the user-info provider, user-info cache, conversation templates and logout have nothing to do
+ * without an IM server, so those calls do nothing.
  */
 public class RongIM {
 
@@ -28,11 +26,6 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
 
-    private static UserInfoProvider userInfoProvider;
-    private static boolean cacheUserInfo;
-
-    private final Map<String, UserInfo> userInfoCache = new ConcurrentHashMap<>();
-    private final List<Object> conversationTemplates = new ArrayList<>();
     private final List<IUnReadMessageObserver> unReadObservers = new ArrayList<>();
 
     public static RongIM getInstance() {
@@ -43,20 +36,13 @@ public class RongIM {
         RongIMClient.connect(token, callback);
     }
 
-    /**
-     * isCacheUserInfo: whether what the provider returns is kept in the cache.
-     */
     public static void setUserInfoProvider(UserInfoProvider provider, boolean isCacheUserInfo) {
-        userInfoProvider = provider;
-        cacheUserInfo = isCacheUserInfo;
     }
 
     public void refreshUserInfoCache(UserInfo userInfo) {
-        userInfoCache.put(userInfo.getUserId(), userInfo);
     }
 
     public void registerConversationTemplate(Object template) {
-        conversationTemplates.add(template);
     }
 
     public void addUnReadMessageCountChangedObserver(final IUnReadMessageObserver observer, Conversation.ConversationType... types) {
@@ -81,10 +67,6 @@ public class RongIM {
     public void disconnect() {
     }
 
-    /**
-     * Forgets the signed-in user's cached user info.
-     */
     public void logout() {
-        userInfoCache.clear();
     }
 }

@@ -4,29 +4,10 @@ import android.net.Uri;
 
 /**
  * Stand-in for RongCloud's user info (part of the RongIM stand-in, see io.rong.imkit.RongIM):
- * a user's id, name and portrait.
+ * made from a user's id, name and portrait, which the stand-in has no use for.
  */
 public class UserInfo {
 
-    private final String userId;
-    private final String name;
-    private final Uri portraitUri;
-
     public UserInfo(String userId, String name, Uri portraitUri) {
-        this.userId = userId;
-        this.name = name;
-        this.portraitUri = portraitUri;
-    }
-
-    public String getUserId() {
-        return userId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public Uri getPortraitUri() {
-        return portraitUri;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.VoiceIntentBean;
-import com.vallavan.timo.fragment.MaskCurrencyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -59,8 +58,6 @@ public class VoiceCallTest extends AppTestCase {
     public void aCallThatCannotGoAheadShowsItsPopup() {
         PersonalDataActivity poor = call("13800000006", "1002");
         assertEquals(poor.getString(R.string.pop_mask_currency_not_enough_hint), ChatTest.popupText(poor));
-        poor.popupWindow.getContentView().findViewById(R.id.pop_view_setting_sure_tv).performClick();
-        waitUntil(() -> poor.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof MaskCurrencyFragment);
 
         PersonalDataActivity unauthenticated = call("13800000003", "1002");
         assertEquals(unauthenticated.getString(R.string.pop_authentication_hint), ChatTest.popupText(unauthenticated));

@@ -1,7 +1,6 @@
 package com.vallavan.timo.fragment;
 
 import android.content.Intent;
-import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.activity.BaseActivity;
 import com.vallavan.timo.activity.MainActivity;
-import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.util.JsonUtils;
 
@@ -33,12 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** J15: the favourites tab of MainActivity and its three pages. */
 public class FavouritesTest extends AppTestCase {
 
-    /** Opens MainActivity for the logged-in member (select config loaded, as SearchFragment needs) and taps a tab. */
+    /** Opens MainActivity for the logged-in member (the caller loads the select config first, as SearchFragment needs) and taps a tab. */
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T tab(int id) {
-        JsonUtils.getSelectConfig(RuntimeEnvironment.getApplication(), 8, null, new Handler(msg ->
-                (BaseActivity.configBean = (SelectConfigBean) ((List<?>) ((Object[]) msg.obj)[0]).get(0)) != null));
-        waitUntil(() -> BaseActivity.configBean != null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -93,6 +88,7 @@ public class FavouritesTest extends AppTestCase {
         nextReply(1);
 
         login("13800000002");
+        loadSelectConfig();
         FavouriteFragment b = tab(R.id.activity_main_tab_favorite_ll);
         assertEquals(Arrays.asList("徐天佑", a.user.nickname), names(page(b, 0)));
         assertEquals(Arrays.asList(a.user.nickname), names(page(b, 1)));
@@ -110,6 +106,7 @@ public class FavouritesTest extends AppTestCase {
             JsonUtils.follow(RuntimeEnvironment.getApplication(), me.token, String.valueOf(id), 2, null, handler);
             nextReply(2);
         }
+        loadSelectConfig();
         FavouriteFragment favourites = tab(R.id.activity_main_tab_favorite_ll);
         ICareFragment iCare = page(favourites, 2);
         assertEquals(10, names(iCare).size());

@@ -32,6 +32,7 @@ public class MyAccountTest extends AppTestCase {
 
     private MyAccountFragment account(String phone) {
         login(phone);
+        loadSelectConfig();
         MyAccountFragment account = FavouritesTest.tab(R.id.activity_main_tab_personal_ll);
         waitUntil(() -> account.nameTv.getText().length() > 0);
         return account;

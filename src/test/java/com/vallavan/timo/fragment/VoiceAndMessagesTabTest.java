@@ -13,7 +13,6 @@ import com.vallavan.timo.activity.MainActivity;
 import com.vallavan.timo.activity.MessageActivity;
 import com.vallavan.timo.activity.PersonalDataActivity;
 import com.vallavan.timo.bean.ChatRecordBean;
-import com.vallavan.timo.bean.SelectConfigBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.bean.VoiceIndexBean;
 import com.vallavan.timo.util.JsonUtils;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
@@ -38,11 +36,9 @@ import static android.os.Looper.getMainLooper;
 public class VoiceAndMessagesTabTest extends AppTestCase {
 
     /** Logs the member in, keeps the select config as the login screens do, and starts MainActivity. */
-    @SuppressWarnings("unchecked")
     private MainActivity main(String phone) {
         login(phone);
-        JsonUtils.getSelectConfig(RuntimeEnvironment.getApplication(), 8, null, handler);
-        BaseActivity.configBean = ((List<SelectConfigBean>) nextReply(8)[0]).get(0);
+        loadSelectConfig();
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
