@@ -72,8 +72,9 @@ public abstract class AppTestCase {
 
     @After
     public void stopServer() {
-        // Runs what a last click left queued (ButterKnife re-enables clicks from the main looper).
-        ShadowLooper.idleMainLooper();
+        // Runs what a last click left queued (ButterKnife re-enables clicks from the main looper) and lets the
+        // replies still on their way land here rather than in the next test.
+        waitForReplies();
         server.stop();
     }
 

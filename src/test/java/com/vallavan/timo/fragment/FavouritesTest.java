@@ -1,6 +1,7 @@
 package com.vallavan.timo.fragment;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -112,6 +114,8 @@ public class FavouritesTest extends AppTestCase {
         assertEquals(10, names(iCare).size());
         iCare.refreshLayout.beginLoadingMore();
         waitUntil(() -> iCare.recyclerView.getAdapter().getItemCount() == 20);
+        // The layout takes the next load-more only once it hides its footer, 300 ms after the page arrived.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         iCare.refreshLayout.beginLoadingMore();
         waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(20, names(iCare).size());
