@@ -646,22 +646,13 @@ public final class ApiServer {
         return sb.toString();
     }
 
-    /**
-     * Children of pid (provinces of country 7, then the cities of a province); without pid, every region of the level.
-     * Each row as AreaBean.
-     */
+    /** Children of pid (provinces of country 7, then the cities of a province); without pid, every region of the level. */
     private JsonObject getRegion(Req r) {
         String pid = r.get("pid"), level = r.get("level");
         List<JsonObject> rows = new ArrayList<>();
         for (State.Region g : s.regions.values()) {
             boolean match = pid != null && !pid.isEmpty() ? g.pid.equals(pid) : level != null && level.equals(g.level);
-            if (!match) continue;
-            JsonObject o = new JsonObject();
-            State.put(o, "id", g.id);
-            State.put(o, "name", g.name);
-            State.put(o, "name_en", g.nameEn);
-            State.put(o, "path", g.path);
-            rows.add(o);
+            if (match) rows.add(State.area(g));
         }
         return list("获取成功", rows);
     }

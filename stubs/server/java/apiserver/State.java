@@ -175,19 +175,25 @@ final class State {
 
     // ---- JSON shapes ---------------------------------------------------------------------------------------
 
-    /** LocationBean / UserBean.Location. */
+    /** AreaBean (getRegion's rows). */
+    static JsonObject area(Region r) {
+        JsonObject o = new JsonObject();
+        put(o, "id", r.id);
+        put(o, "name", r.name);
+        put(o, "name_en", r.nameEn);
+        put(o, "path", r.path);
+        return o;
+    }
+
+    /** LocationBean / UserBean.Location: the area and the rest of the region. */
     JsonObject location(String id) {
         Region r = id == null ? null : regions.get(id);
         if (r == null) return null;
-        JsonObject o = new JsonObject();
-        put(o, "id", r.id);
+        JsonObject o = area(r);
         put(o, "pid", r.pid);
-        put(o, "name", r.name);
         put(o, "name_pinyin", r.pinyin);
-        put(o, "name_en", r.nameEn);
         put(o, "code", r.id);
         put(o, "level", r.level);
-        put(o, "path", r.path);
         put(o, "hide", "0");
         return o;
     }

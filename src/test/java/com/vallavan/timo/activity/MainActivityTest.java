@@ -23,6 +23,7 @@ import com.vallavan.timo.adapter.SearchListAdapter;
 import com.vallavan.timo.bean.SearchListBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.fragment.FavouriteFragment;
+import com.vallavan.timo.fragment.FavouritesTest;
 import com.vallavan.timo.fragment.MessageFragment;
 import com.vallavan.timo.fragment.MyAccountFragment;
 import com.vallavan.timo.fragment.SearchFragment;
@@ -124,10 +125,8 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void theAccountPagesReplyAfterAnotherTabWasOpenedIsDropped() throws Exception {
         MainActivity main = openMain("13800000003");
-        Field state = ApiServer.class.getDeclaredField("s");
-        state.setAccessible(true);
         // The server answers nothing while the test holds its state: the account reply comes after the switch.
-        synchronized (state.get(server)) {
+        synchronized (FavouritesTest.get(server, "s")) {
             main.findViewById(R.id.activity_main_tab_personal_ll).performClick();
             waitUntil(() -> shown(main) instanceof MyAccountFragment && shown(main).getView() != null);
             main.findViewById(R.id.activity_main_tab_home_ll).performClick();
