@@ -710,8 +710,8 @@ public final class ApiServer {
                 any = true;
             }
         }
-        if (whole || p.containsKey("public_photos")) me.publicPhotos = photos(r.get("public_photos"));
-        if (whole || p.containsKey("private_photos")) me.privatePhotos = photos(r.get("private_photos"));
+        if (p.containsKey("public_photos")) me.publicPhotos = photos(r.get("public_photos"));
+        if (p.containsKey("private_photos")) me.privatePhotos = photos(r.get("private_photos"));
         any |= whole || p.containsKey("public_photos") || p.containsKey("private_photos");
         if (!any) throw new Fail("没有需要修改的资料");
         me.updatedAt = System.currentTimeMillis();

@@ -135,7 +135,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
      * 上传头像
      */
     private void uploadFile(final String filePath) {
-        String url = "images/" + TimeUtils.getCurrentTime() + "/" + System.currentTimeMillis() + filePath.substring(filePath.lastIndexOf("."));
+        String url = "images/" + TimeUtils.getCurrentTime() + "/" + System.currentTimeMillis() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf(".")));
         PutObjectRequest put = new PutObjectRequest("caimao-videos", url, filePath);
         if (oss == null) {
             LoadDialog.dismiss(this);

@@ -360,7 +360,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                             UserInfoUtil.saveUserBean(context, userBean);
                             userBean = UserInfoUtil.getUserBean(context);
                             //刷新已保存的用户信息
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userBean.user.id, userBean.user.nickname, Uri.parse(userBean.user.avatar)));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(userBean.user.id, userBean.user.nickname, TextUtil.isValidate(userBean.user.avatar) ? Uri.parse(userBean.user.avatar) : null));
                             finish();
                         }
                         break;
@@ -828,17 +828,17 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         if (TextUtil.isValidate(occupationEdt.getText().toString())) {
             parameterBean.career = occupationEdt.getText().toString();
         }
-        // Joins the URLs with commas, for example ["a","b"] becomes "a,b". An empty list leaves
-        // the field as it was.
+        // Joins the URLs with commas, for example ["a","b"] becomes "a,b". An empty list is sent
+        // empty, so deleting every photo clears them.
+        parameterBean.public_photos = "";
         if (publicUrlList.size() > 0) {
-            parameterBean.public_photos = "";
             for (String string : publicUrlList) {
                 parameterBean.public_photos += string + ",";
             }
             parameterBean.public_photos = parameterBean.public_photos.substring(0, parameterBean.public_photos.length() - 1);
         }
+        parameterBean.private_photos = "";
         if (privateUrlList.size() > 0) {
-            parameterBean.private_photos = "";
             for (String string : privateUrlList) {
                 parameterBean.private_photos += string + ",";
             }
@@ -1151,7 +1151,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
      */
     private void uploadFile(final String filePath) {
         // 构造上传请求
-        String url = "images/" + TimeUtils.getCurrentTime() + "/" + System.currentTimeMillis() + filePath.substring(filePath.lastIndexOf("."), filePath.length());
+        String url = "images/" + TimeUtils.getCurrentTime() + "/" + System.currentTimeMillis() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."), filePath.length()));
         final PutObjectRequest put = new PutObjectRequest("caimao-videos", url, filePath);
         if (oss == null) {
             LoadDialog.dismiss(this);
@@ -1309,13 +1309,13 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             // uploaded and no loader is shown.
             bitmap = extras.getParcelable("data");
             LoadDialog.show(context);
-            // Asks for both storage permissions but only checks WRITE. Request code 5000 is
+            // Asks for both storage permissions but only checks WRITE. Request code 5001 is
             // handled in onRequestPermissionsResult.
             String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             //判断是否有存储权限
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 //没有权限就请求存储权限
-                ActivityCompat.requestPermissions((Activity) context, PERMISSIONS_STORAGE, 5000);
+                ActivityCompat.requestPermissions((Activity) context, PERMISSIONS_STORAGE, 5001);
             } else {//有权限就直接上传
                 uploadFile(FileUtil.getPathToBitmap(this, bitmap));
             }
@@ -1335,6 +1335,13 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                 startActivity(intent);
             } else {
                 initPhoneStateSetPopWindow(LayoutInflater.from(this).inflate(R.layout.activity_edit_nick_and_head, null));
+            }
+        } else if (requestCode == 5001) {
+            // The cropped bitmap from setPicToView is uploaded once storage is granted.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                uploadFile(FileUtil.getPathToBitmap(this, bitmap));
+            } else {
+                LoadDialog.dismiss(context);
             }
         }
     }

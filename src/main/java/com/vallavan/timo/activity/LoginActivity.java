@@ -143,6 +143,13 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
         JsonUtils.getSelectConfig(context, 8, null, handler);
     }
 
+    @Override
+    protected void onDestroy() {
+        // Unregister so the shared observer list no longer holds this destroyed activity.
+        NoticeObserver.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.activity_login_login_tv)
     public void loginOnclick() {
         String phoneStr = inputPhoneEdt.getText().toString().trim();

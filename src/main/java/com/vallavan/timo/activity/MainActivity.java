@@ -115,9 +115,6 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
 
     @BindDrawable(R.drawable.tab_favorite)
     public Drawable tabFavoriteDrawable;
-    /**
-     * The near tab uses tab_voice for both its selected and unselected icon.
-     */
     @BindDrawable(R.drawable.tab_voice)
     public Drawable tabNearDrawable;
     @BindDrawable(R.drawable.tab_personal)
@@ -128,7 +125,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
     public Drawable tabHomeDrawableSelected;
     @BindDrawable(R.drawable.tab_favorite_selected)
     public Drawable tabFavoriteSelectedDrawable;
-    @BindDrawable(R.drawable.tab_voice)
+    @BindDrawable(R.drawable.tab_voice_selected)
     public Drawable tabNearSelectedDrawable;
     @BindDrawable(R.drawable.tab_message_selected)
     public Drawable tabMessageSelectedDrawable;

@@ -102,9 +102,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.unselectedColor = ContextCompat.getColor(context, R.color.tab_unselected);
         target.tabHomeDrawable = ContextCompat.getDrawable(context, R.drawable.tab_home);
         target.tabHomeDrawableSelected = ContextCompat.getDrawable(context, R.drawable.tab_home_selected);
-        // Both states load tab_voice, so swapping these two leaves the near icon unchanged.
         target.tabNearDrawable = ContextCompat.getDrawable(context, R.drawable.tab_voice);
-        target.tabNearSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.tab_voice);
+        target.tabNearSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.tab_voice_selected);
         target.tabFavoriteDrawable = ContextCompat.getDrawable(context, R.drawable.tab_favorite);
         target.tabFavoriteSelectedDrawable = ContextCompat.getDrawable(context, R.drawable.tab_favorite_selected);
         target.tabMessageDrawable = ContextCompat.getDrawable(context, R.drawable.tab_message);

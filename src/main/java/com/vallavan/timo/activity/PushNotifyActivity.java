@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.google.gson.Gson;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.SettingBean;
 import com.vallavan.timo.util.JsonUtils;
@@ -30,7 +31,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
     public Switch noticeFollowedSwitch;
     @BindView(R.id.activity_push_notify_notice_viewed_switch)
     public Switch noticeViewedSwitch;
-    public SettingBean settingBean;
+    public SettingBean settingBean = new SettingBean();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,11 +60,12 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
     }
 
     private void initData() {
-        // Without a user or stored settings, settingBean is not assigned and the switches keep
-        // their layout defaults.
+        // Without a user or stored settings, settingBean stays empty and the switches keep their
+        // layout defaults. Otherwise it is a copy, so the stored user changes only once a save is
+        // accepted.
         if (userBean.user == null) return;
         if (userBean.user.settings == null) return;
-        settingBean = userBean.user.settings;
+        settingBean = new Gson().fromJson(new Gson().toJson(userBean.user.settings), SettingBean.class);
         // Only the string "1" turns a switch on; any other value shows it off.
         if (settingBean.notice_messaged.equals("1"))
             noticeMessagedSwitch.setChecked(true);

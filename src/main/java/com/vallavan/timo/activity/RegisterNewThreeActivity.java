@@ -64,6 +64,13 @@ public class RegisterNewThreeActivity extends BaseActivity implements NoticeObse
         registration = getIntent().getStringExtra("registration");
     }
 
+    @Override
+    protected void onDestroy() {
+        // Unregister so the shared observer list no longer holds this destroyed activity.
+        NoticeObserver.getInstance().removeObserver(this);
+        super.onDestroy();
+    }
+
 
     @OnClick(R.id.iv_female)
     public void interestWomanOnclick() {

@@ -123,10 +123,12 @@ public class SelectHeightAndWeightActivity extends BaseActivity implements Notic
             raceList = configBean.race;
         }
 
-        // The explanation popup appears 500 ms after initView runs.
+        // The explanation popup appears 500 ms after initView runs, unless the screen is closing
+        // by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 initWhyAuthenticationPopWindow();
             }
         }, 500);

@@ -270,7 +270,7 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
 		}
 
 		// A cached app id builds the WeChat API at once. Otherwise the API is built when config
-		// response 48 arrives.
+		// response 48 arrives, or by sendPayReq if no config reply has come.
 		if (TextUtil.isValidate(Configs.APP_ID))
 			api = WXAPIFactory.createWXAPI(this, Configs.APP_ID);
 		else
@@ -359,6 +359,9 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
 		req.timeStamp = wxPayInfo.timestamp;
 		req.sign = wxPayInfo.sign;
 		req.packageValue = "Sign=WXPay";
+		// Without the config reply the API is built here, with the order's app id.
+		if (api == null)
+			api = WXAPIFactory.createWXAPI(this, wxPayInfo.appid);
 		api.sendReq(req);
 	}
 

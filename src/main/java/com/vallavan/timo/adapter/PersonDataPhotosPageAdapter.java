@@ -113,6 +113,7 @@ public class PersonDataPhotosPageAdapter extends PagerAdapter{
                 }else {
                     viewHolder.privateLl.setVisibility(View.VISIBLE);
                     viewHolder.photoImg.setVisibility(View.GONE);
+                    viewHolder.photoImg.setTag(null);
                 }
             }
             // The request reloads the current user's info with code 22, and the handler decides
@@ -131,12 +132,17 @@ public class PersonDataPhotosPageAdapter extends PagerAdapter{
 
     /**
      * The listener gets the pixel size of each bitmap before the bitmap is set on its view, once
-     * per page that finishes loading.
+     * per page that finishes loading. The view's tag holds the url it shows now, so a load that a
+     * reused page no longer wants is dropped.
      */
-    private void displayImage(String url, final ImageView view) {
+    private void displayImage(final String url, final ImageView view) {
+        view.setTag(url);
         GlideUtils.displayBitmap(mContext.getApplicationContext(), url, new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                if (view.getTag() != url) {
+                    return;
+                }
                 if(onFetchImageSizeListener != null){
                     onFetchImageSizeListener.onFetchImageSize(resource.getWidth(), resource.getHeight());
                 }

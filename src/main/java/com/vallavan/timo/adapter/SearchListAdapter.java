@@ -118,6 +118,8 @@ public class SearchListAdapter extends BaseAdapter{
             h.tvAge.setText("");
         }
         String sex = list.get(position).sex;
+        // Cleared first, so a recycled row shows no icon for an empty or unknown sex.
+        h.ivSex.setImageDrawable(null);
         if(TextUtil.isValidate(sex)){
             if(sex.equals("1")){
                 h.ivSex.setImageResource(R.drawable.ic_other_man);
@@ -126,7 +128,7 @@ public class SearchListAdapter extends BaseAdapter{
             }
         }
         // Real users show their own region's city. Other users are shown with the viewer's city
-        // from BaseActivity.city, and if that is not valid the row keeps its previous city text.
+        // from BaseActivity.city, and with no text if that is not valid.
         if(list.get(position).is_real_user != null && list.get(position).is_real_user.equals("1")){
             if(list.get(position).region != null && list.get(position).region.city != null && list.get(position).region.city.name != null){
                 h.tvCity.setText(list.get(position).region.city.name);
@@ -152,6 +154,8 @@ public class SearchListAdapter extends BaseAdapter{
                         h.tvCity.setText(BaseActivity.city);
                     }
                 }
+            }else{
+                h.tvCity.setText("");
             }
         }
         if(TextUtil.isValidate(list.get(position).signature)){
@@ -194,12 +198,12 @@ public class SearchListAdapter extends BaseAdapter{
         h.tvImg.setText(list.get(position).photo_num + "");
 
 
-        // body_type is matched against BaseActivity.configBean, which must be loaded. "0" or an
-        // empty value hides the label, and a value with no match leaves the recycled row's label
-        // as it was.
+        // body_type is matched against BaseActivity.configBean. "0", an empty value, a config not
+        // loaded yet or a value with no match hides the label.
         String weight = list.get(position).body_type;
         SelectConfigBean selectConfigBean = BaseActivity.configBean;
-        if(TextUtil.isValidate(weight) && !"0".equals(weight)) {
+        if(TextUtil.isValidate(weight) && !"0".equals(weight) && selectConfigBean != null) {
+            h.tvWeight.setVisibility(View.GONE);
             List<SelectConfigBean.ValueBean> weightList = selectConfigBean.body_type;
             // 身材
             for (SelectConfigBean.ValueBean weightBean : weightList) {

@@ -80,16 +80,16 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
             hodler.headImg.setImageDrawable(mContext.getApplicationContext().getResources().getDrawable(R.drawable.default_img));
         }
 
-        // The position is captured at bind time. Removing the item and calling
-        // notifyDataSetChanged rebinds every row, so the remaining listeners get current
-        // positions.
+        // The user is taken at tap time and removed by identity, so a second tap or another row's
+        // callback before the rebind cannot remove the wrong user.
         hodler.cancellationOfShieldingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RongIMClient.getInstance().removeFromBlacklist(mList.get(position).id, new RongIMClient.OperationCallback() {
+                final UserBean.User user = mList.get(position);
+                RongIMClient.getInstance().removeFromBlacklist(user.id, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
-                        mList.remove(position);
+                        mList.remove(user);
                         notifyDataSetChanged();
                         // mContext must be a ShieldedMembersActivity. That activity reloads once
                         // the last blocked user is removed.

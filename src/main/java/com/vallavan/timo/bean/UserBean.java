@@ -114,7 +114,7 @@ public class UserBean implements Serializable {
     /**
      * Has the same fields as VoiceInfoBean, one for one.
      */
-    public class VoiceInfo {
+    public class VoiceInfo implements Serializable {
         public String id;
         public String user_id;
         public String voice;

@@ -183,9 +183,11 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
                     }
                 }
             } else {
-                // On failure, a load-more keeps the current list visible. A failed refresh shows
-                // the empty view.
+                // On failure, a load-more keeps the current list visible and steps the page back,
+                // so the next load-more asks for the same page again. A failed refresh shows the
+                // empty view.
                 if (isLoad) {
+                    page--;
                     showListView();
                 } else {
                     showNotDataView();

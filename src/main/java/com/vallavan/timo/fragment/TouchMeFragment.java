@@ -149,8 +149,10 @@ public class TouchMeFragment extends Fragment implements XListView.IXListViewLis
                         break;
                 }
             } else {
-                // On failure, keep the list when appending. Code "-1" gets no toast.
+                // On failure, keep the list when appending and step the page back, so the next
+                // load-more asks for the same page again. Code "-1" gets no toast.
                 if (isLoad) {
+                    p--;
                     showListView();
                 } else {
                     showNotDataView();

@@ -68,8 +68,11 @@ public class VoiceFragment extends Fragment implements XListView.IXListViewListe
                     }
                 }
             } else {
+                // A failed load-more steps the page back, so the next one asks for it again.
                 if (!isLoad) {
                     showListView(false);
+                } else {
+                    p--;
                 }
                 if (!"-1".equals(code)) {
                     ToastUtil.showToast(activity, (String) obj[2], Toast.LENGTH_SHORT);

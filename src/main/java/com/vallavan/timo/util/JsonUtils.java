@@ -77,10 +77,9 @@ public class JsonUtils {
          */
         JSONObject dataJsonObject = new JSONObject();
 
-        // This is a plain substring test on the serialized data. It is true whenever the letters
-        // "data" appear anywhere in that text, in a key or in a value, not only when there is a
-        // nested data key.
-        if (data.contains("data")) {
+        // Only an object can hold a nested data key; an array or a plain value is never parsed as
+        // one, whatever its text holds.
+        if (resultJsonObject.get("data") instanceof JSONObject && data.contains("data")) {
 
             dataJsonObject = new JSONObject(data);
 
@@ -571,8 +570,8 @@ public class JsonUtils {
         Map<String, String> params = new HashMap<>();
 
         // updateUserInfoParameterBean is dereferenced without a null check, so it must not be
-        // null. Every field follows the same rule: it is sent only if TextUtil.isValidate accepts
-        // it.
+        // null. Every field but the photo lists follows the same rule: it is sent only if
+        // TextUtil.isValidate accepts it.
         if (TextUtil.isValidate(updateUserInfoParameterBean.nickname)) {
 
             params.put("nickname", updateUserInfoParameterBean.nickname);
@@ -591,13 +590,14 @@ public class JsonUtils {
 
         }
 
-        if (TextUtil.isValidate(updateUserInfoParameterBean.public_photos)) {
+        // The photo lists go whenever they are set, so an empty one clears them.
+        if (updateUserInfoParameterBean.public_photos != null) {
 
             params.put("public_photos", updateUserInfoParameterBean.public_photos);
 
         }
 
-        if (TextUtil.isValidate(updateUserInfoParameterBean.private_photos)) {
+        if (updateUserInfoParameterBean.private_photos != null) {
 
             params.put("private_photos", updateUserInfoParameterBean.private_photos);
 

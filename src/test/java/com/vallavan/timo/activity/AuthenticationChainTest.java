@@ -26,6 +26,7 @@ import java.time.Duration;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,15 +76,29 @@ public class AuthenticationChainTest extends AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    @Test
-    @SuppressWarnings("unchecked")
-    public void aNewMemberWalksTheChainAndComesOutAuthenticated() {
+    /** Registers a new member, who has no height, body type or race yet, and logs in. */
+    private void registerNewMember() {
         String phone = "13900000077";
         JsonUtils.getSmsCode(RuntimeEnvironment.getApplication(), phone, 1, null, handler);
         nextReply(1);
         JsonUtils.register(RuntimeEnvironment.getApplication(), "1", "0", "2", phone, server.smsCode(phone), "123456", "123456", 2, null, handler);
         assertEquals("1", nextReply(2)[1]);
         login(phone);
+    }
+
+    @Test
+    public void leavingTheFirstStepWithinHalfASecondShowsNoPopup() {
+        registerNewMember();
+        SelectHeightAndWeightActivity one = Robolectric.buildActivity(SelectHeightAndWeightActivity.class).setup().get();
+        one.onBackPressed();
+        shadowOf(one.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aNewMemberWalksTheChainAndComesOutAuthenticated() {
+        registerNewMember();
         loadSelectConfig();
 
         SelectHeightAndWeightActivity one = Robolectric.buildActivity(SelectHeightAndWeightActivity.class).setup().get();

@@ -10,6 +10,7 @@ import android.widget.NumberPicker;
 import com.vallavan.timo.AppTestCase;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.UserBean;
+import com.vallavan.timo.fragment.FavouritesTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,6 +24,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -95,6 +97,24 @@ public class ImprovePersonalDataTest extends AppTestCase {
         assertArrayEquals(before.public_photos, me.public_photos);
         assertArrayEquals(before.private_photos, me.private_photos);
         assertEquals(before.body_type, me.body_type);
+    }
+
+    /** A member without an avatar deletes his only public photo and saves: the screen closes and the photo is gone. */
+    @Test
+    public void withoutAnAvatarDeletingTheOnlyPublicPhotoSavesNoPublicPhotos() throws Exception {
+        Object stored = ((Map<?, ?>) FavouritesTest.get(FavouritesTest.get(server, "s"), "users")).get("1003");
+        Field avatar = stored.getClass().getDeclaredField("avatar");
+        avatar.setAccessible(true);
+        avatar.set(stored, null);
+        ImprovePersonalDataActivity a = open();
+        ((android.view.ViewGroup) a.publicPhotosLl.getChildAt(0)).getChildAt(0).performClick();
+        a.dialog.findViewById(R.id.delete).performClick();
+        save(a);
+        waitUntil(a::isFinishing);
+
+        UserBean.User me = myUserInfo();
+        assertEquals(0, me.public_photos.length);
+        assertArrayEquals(before.private_photos, me.private_photos);
     }
 
     @Test

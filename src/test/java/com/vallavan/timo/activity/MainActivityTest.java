@@ -257,6 +257,24 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aFailedLoadMoreOfTheHomeListAsksForTheSamePageAgain() {
+        MainActivity main = openMain("13800000002");
+        Fragment touchMe = ((SearchFragment) shown(main)).touchMeFragment;
+        waitUntil(() -> touchMe.getView() != null && rows(touchMe).size() == 12);
+        waitForReplies();
+        String token = BaseActivity.userBean.token;
+        BaseActivity.userBean.token = "expired";
+        loadMore(touchMe);
+        waitForReplies();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        BaseActivity.userBean.token = token;
+        for (int size : new int[]{22, 32}) {
+            loadMore(touchMe);
+            waitUntil(() -> rows(touchMe).size() == size);
+        }
+    }
+
+    @Test
     public void onlineAndNewListsLoadThroughTheirOwnRequests() {
         MainActivity main = openMain("13800000002");
         SearchFragment search = (SearchFragment) shown(main);

@@ -59,7 +59,20 @@ public class SettingsTest extends AppTestCase {
         assertEquals("1", settings.notice_viewed);
     }
 
-    /** J24: blocked members are listed; unblocking removes the row and the last one leaves the empty view. */
+    /** J24: a member with no stored settings turns a switch on and off and saves it. */
+    @Test
+    public void aMemberWithoutStoredSettingsSavesASwitch() {
+        login("13800000001");
+        BaseActivity.userBean.user.settings = null;
+        PushNotifyActivity push = Robolectric.buildActivity(PushNotifyActivity.class).setup().get();
+        push.noticeFollowedSwitch.performClick();
+        push.noticeFollowedSwitch.performClick();
+        push.findViewById(R.id.ll_back).performClick();
+        waitUntil(push::isFinishing);
+        assertEquals("0", myUserInfo().settings.notice_followed);
+    }
+
+    /** J24: blocked members are listed; unblocking (tapped twice) removes that row and the last one leaves the empty view. */
     @Test
     public void unblockingRemovesTheRowAndTheLastLeavesTheEmptyView() {
         RongIMClient.OperationCallback done = new RongIMClient.OperationCallback() {
@@ -71,14 +84,19 @@ public class SettingsTest extends AppTestCase {
         };
         RongIMClient.getInstance().addToBlacklist("1002", done);
         RongIMClient.getInstance().addToBlacklist("1003", done);
+        RongIMClient.getInstance().addToBlacklist("1004", done);
         ShieldedMembersActivity shielded = open(R.id.activity_setting_shielded_members_ll, ShieldedMembersActivity.class);
         RecyclerView list = shielded.findViewById(R.id.activity_shielded_members_recycler_view);
-        waitUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertEquals(Arrays.asList("朱欣怡", "孙景行"), FavouritesTest.texts(list, R.id.adapter_shielded_members_name_tv));
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals(Arrays.asList("朱欣怡", "孙景行", "user_1004"), FavouritesTest.texts(list, R.id.adapter_shielded_members_name_tv));
 
+        View unblock = list.getChildAt(0).findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv);
+        unblock.performClick();
+        unblock.performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(Arrays.asList("孙景行", "user_1004"), FavouritesTest.texts(list, R.id.adapter_shielded_members_name_tv));
         list.getChildAt(0).findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("孙景行"), FavouritesTest.texts(list, R.id.adapter_shielded_members_name_tv));
         list.getChildAt(0).findViewById(R.id.adapter_shielded_members_cancellation_of_shielding_tv).performClick();
         waitUntil(() -> shielded.findViewById(R.id.activity_shielded_members_not_data_view).getVisibility() == View.VISIBLE);
     }

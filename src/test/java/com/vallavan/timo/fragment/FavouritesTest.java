@@ -100,7 +100,7 @@ public class FavouritesTest extends AppTestCase {
         assertEquals("1002", started(iCare.recyclerView.getChildAt(0)).getStringExtra("user_id"));
     }
 
-    /** Pages of 10: load more appends, an empty page toasts no_more_data, refresh replaces; an empty or failed page shows the empty view. */
+    /** Pages of 10: load more appends (after a failed one, the same page), an empty page toasts no_more_data, refresh replaces; an empty or failed page shows the empty view. */
     @Test
     public void pagesOfTenLoadMoreUntilNoMoreDataRefreshAndEmptyOrFailedPages() {
         UserBean me = login("13800000001");
@@ -112,9 +112,16 @@ public class FavouritesTest extends AppTestCase {
         FavouriteFragment favourites = tab(R.id.activity_main_tab_favorite_ll);
         ICareFragment iCare = page(favourites, 2);
         assertEquals(10, names(iCare).size());
+        String token = me.token;
+        BaseActivity.userBean.token = "expired";
+        iCare.refreshLayout.beginLoadingMore();
+        waitForReplies();
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        BaseActivity.userBean.token = token;
+        // The layout takes the next load-more only once it hides its footer, 300 ms after the page arrived.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         iCare.refreshLayout.beginLoadingMore();
         waitUntil(() -> iCare.recyclerView.getAdapter().getItemCount() == 20);
-        // The layout takes the next load-more only once it hides its footer, 300 ms after the page arrived.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         iCare.refreshLayout.beginLoadingMore();
         waitUntil(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
