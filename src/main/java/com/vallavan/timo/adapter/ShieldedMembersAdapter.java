@@ -80,12 +80,12 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
             hodler.headImg.setImageDrawable(mContext.getApplicationContext().getResources().getDrawable(R.drawable.default_img));
         }
 
-        // The user is taken at tap time and removed by identity, so a second tap or another row's
-        // callback before the rebind cannot remove the wrong user.
+        // The row's user is taken at bind time and removed by identity, so a second tap or another
+        // row's callback before the rebind cannot remove the wrong user.
+        final UserBean.User user = mList.get(position);
         hodler.cancellationOfShieldingTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final UserBean.User user = mList.get(position);
                 RongIMClient.getInstance().removeFromBlacklist(user.id, new RongIMClient.OperationCallback() {
                     @Override
                     public void onSuccess() {
