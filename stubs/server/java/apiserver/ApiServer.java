@@ -659,7 +659,7 @@ public final class ApiServer {
 
     // ---- profile -------------------------------------------------------------------------------------------
 
-    /** updateUserInfoField merges the fields sent; updateUserInfo also replaces both photo lists with the ones sent. */
+    /** updateUserInfoField and updateUserInfo merge the fields sent; a photo list sent replaces the stored one. */
     private JsonObject update(Req r, boolean whole) throws Fail {
         State.User me = r.user();
         Map<String, String> p = r.p;

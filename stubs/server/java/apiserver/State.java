@@ -266,7 +266,7 @@ final class State {
         put(o, "active_at", activeAt(u, viewer));
         o.addProperty("is_vip", u.vip(now) ? "1" : "0");
         if (u.vipEnd > 0) put(o, "vip_end_time", time(u.vipEnd));
-        // Others' voice card only: the app saves its own UserBean whole and UserBean.VoiceInfo is not Serializable.
+        // Others' voice card only: the app reads voiceInfo only on another member's profile.
         if (u.voice != null && !self) o.add("voiceInfo", voice(u.voice));
         if (viewer != null && !self) o.addProperty("is_follow", follows(viewer.id, u.id) ? "1" : "0");
         put(o, "authentication", u.authentication);

@@ -12,8 +12,7 @@ import com.vallavan.timo.util.TextUtil;
 
 /**
  * The call screen for the member in the "intent_bean" extra: avatar, nickname and price per
- * minute, and a hang-up that ends the screen. The voice channel itself is a host that can't be
- * had here; nothing stands in for it.
+ * minute, and a hang-up that ends the screen. The voice channel itself is not connected here.
  */
 public class VoiceConnectActivity extends BaseActivity {
 

@@ -81,7 +81,6 @@ public class SearchListAdapter extends BaseAdapter{
     public View getView(final int position, View convertView, ViewGroup parent) {
         Holder h = null;
         // A recycled row keeps its earlier state, so each field below has to be set on every path.
-        // Sex values other than "1" and "2" set no icon and keep the previous one.
         if(convertView == null){
             h = new Holder();
             convertView = inflater.inflate(R.layout.adapter_search_list, null);

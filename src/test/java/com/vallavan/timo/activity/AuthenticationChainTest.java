@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20: the four-step authentication chain, from SelectHeightAndWeightActivity to authenticated or paid authentication. */
+/** The four-step authentication chain, from SelectHeightAndWeightActivity to authenticated or paid authentication. */
 public class AuthenticationChainTest extends AppTestCase {
 
     /** Taps the option row showing text in the screen's option popup, after checking the popup's title. */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: chat from a member's profile, behind the authentication gate. */
+/** Chat from a member's profile, behind the authentication gate. */
 public class ChatTest extends AppTestCase {
 
     /** Opens the member's profile for the logged-in member, waits until it is filled and taps chat. */

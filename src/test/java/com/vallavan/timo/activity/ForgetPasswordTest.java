@@ -15,7 +15,7 @@ import static com.vallavan.timo.activity.LoginTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J5: a forgotten password is reset with the SMS code, from ForgetPasswordActivity and SetPasswordActivity. */
+/** A forgotten password is reset with the SMS code, from ForgetPasswordActivity and SetPasswordActivity. */
 public class ForgetPasswordTest extends AppTestCase {
 
     private static final String PHONE = "13800000003";

@@ -16,10 +16,10 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J23: the help questions and a feedback through NeedHelpActivity. */
+/** The help questions and a feedback through NeedHelpActivity. */
 public class HelpTest extends AppTestCase {
 
-    /** J23: the seeded questions are listed; an empty feedback is not sent, a filled one is stored and closes the screen. */
+    /** The seeded questions are listed; an empty feedback is not sent, a filled one is stored and closes the screen. */
     @Test
     public void listsTheSeededQuestionsAndStoresAFeedbackButSendsNoEmptyOne() throws Exception {
         login("13800000001");

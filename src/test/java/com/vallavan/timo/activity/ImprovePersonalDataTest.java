@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19: editing my profile in ImprovePersonalDataActivity, with the option popups, a photo upload and the save checks. */
+/** Editing my profile in ImprovePersonalDataActivity, with the option popups, a photo upload and the save checks. */
 public class ImprovePersonalDataTest extends AppTestCase {
 
     private UserBean.User before;

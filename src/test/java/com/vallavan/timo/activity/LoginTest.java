@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The launcher's tabs (J1) and logging in from the login tab and LoginActivity (J2). */
+/** The launcher's tabs and logging in from the login tab and LoginActivity. */
 public class LoginTest extends AppTestCase {
 
     private static void type(Activity activity, int id, String text) {
@@ -57,7 +57,7 @@ public class LoginTest extends AppTestCase {
         return started;
     }
 
-    /** J1: the tabs switch the page and the register tab leads to the wizard. */
+    /** The tabs switch the page and the register tab leads to the wizard. */
     @Test
     public void tabsSwitchAndRegisterTabStartsWizard() {
         LoginOrRegisterActivity activity = Robolectric.buildActivity(LoginOrRegisterActivity.class).setup().get();
@@ -74,7 +74,7 @@ public class LoginTest extends AppTestCase {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J2: the login tab routes by profile state: default avatar with a nickname set, no birthday, complete. */
+    /** The login tab routes by profile state: default avatar with a nickname set, no birthday, complete. */
     @Test
     public void loginTabRoutesByProfileState() {
         edit1004("小雨", null);
@@ -84,7 +84,7 @@ public class LoginTest extends AppTestCase {
         assertEquals("13800000001", BaseActivity.userBean.user.phone);
     }
 
-    /** J2: LoginActivity's checks and the server's wrong-password message, then routing (no birthday, a "user_" nickname, complete). */
+    /** LoginActivity's checks and the server's wrong-password message, then routing (no birthday, a "user_" nickname, complete). */
     @Test
     public void loginActivityChecksInputAndRoutes() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity and its home tab's lists (J8, J9, J10, J11) after a seeded member logs in. */
+/** MainActivity and its home tab's lists after a seeded member logs in. */
 public class MainActivityTest extends AppTestCase {
 
     private final Application app = RuntimeEnvironment.getApplication();

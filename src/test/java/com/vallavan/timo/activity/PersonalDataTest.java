@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A member's profile (J12): fields, photos, follow. */
+/** A member's profile: fields, photos, follow. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonalDataTest extends AppTestCase {
 

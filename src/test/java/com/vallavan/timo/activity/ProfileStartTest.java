@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** After registering: nickname and avatar (J6), birthday and place (J7). */
+/** After registering: nickname and avatar, birthday and place. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileStartTest extends AppTestCase {
 
@@ -42,7 +42,7 @@ public class ProfileStartTest extends AppTestCase {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J6: a gallery image, rotated and cropped, is uploaded and becomes the avatar with the nickname. */
+    /** A gallery image, rotated and cropped, is uploaded and becomes the avatar with the nickname. */
     @Test
     public void avatarAndNicknameAreSaved() throws Exception {
         UserBean userBean = login("13800000004");
@@ -106,7 +106,7 @@ public class ProfileStartTest extends AppTestCase {
         return listView.getAdapter();
     }
 
-    /** J7: a province and city, the age limits, then the saved birthday and place and MainActivity. */
+    /** A province and city, the age limits, then the saved birthday and place and MainActivity. */
     @Test
     public void birthdayAndPlaceAreSaved() {
         UserBean userBean = login("13800000005");

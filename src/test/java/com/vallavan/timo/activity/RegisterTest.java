@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The register wizard (J3) and the agreement pages it links to (J4). */
+/** The register wizard and the agreement pages it links to. */
 public class RegisterTest extends AppTestCase {
 
     private static final String PHONE = "13912345678";
@@ -46,7 +46,7 @@ public class RegisterTest extends AppTestCase {
         click(activity.findViewById(R.id.activity_register_register_account_tv));
     }
 
-    /** J3: sex, identification and interest, the SMS code with its countdown, register, then EditNickAndHead. */
+    /** Sex, identification and interest, the SMS code with its countdown, register, then EditNickAndHead. */
     @Test
     public void wizardRegistersANewPhone() {
         RegisterNewOneActivity one = Robolectric.buildActivity(RegisterNewOneActivity.class).setup().get();
@@ -84,7 +84,7 @@ public class RegisterTest extends AppTestCase {
         assertEquals("3", BaseActivity.userBean.user.interesting_sex);
     }
 
-    /** J3: each form check stops with its toast; a device without a light sensor is refused. */
+    /** Each form check stops with its toast; a device without a light sensor is refused. */
     @Test
     public void formChecksAndDeviceCheck() {
         RegisterActivity activity = registerScreen(new Intent().putExtra("sex", "1"));
@@ -99,7 +99,7 @@ public class RegisterTest extends AppTestCase {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** J4: the protocol link shows the user protocol (flag 0), the privacy link the privacy policy (flag 1). */
+    /** The protocol link shows the user protocol (flag 0), the privacy link the privacy policy (flag 1). */
     @Test
     public void agreementPages() {
         RegisterActivity activity = registerScreen(new Intent());

@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 
-/** Photo zoom (J26). */
+/** Photo zoom. */
 public class SelectPhotoActivityTest extends AppTestCase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J24: SettingActivity's entries, PushNotifyActivity and ShieldedMembersActivity. */
+/** SettingActivity's entries, PushNotifyActivity and ShieldedMembersActivity. */
 public class SettingsTest extends AppTestCase {
 
     private <T extends Activity> T open(int entry, Class<T> cls) {
@@ -36,7 +36,7 @@ public class SettingsTest extends AppTestCase {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** J24: a switch turned off is saved on back (a refused save keeps the screen) and myUserInfo gives it off. */
+    /** A switch turned off is saved on back (a refused save keeps the screen) and myUserInfo gives it off. */
     @Test
     @SuppressWarnings("unchecked")
     public void aPushSwitchTurnedOffIsSavedOnBackOnlyWhenTheServerAccepts() {
@@ -59,7 +59,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("1", settings.notice_viewed);
     }
 
-    /** J24: a member with no stored settings turns a switch on and off and saves it. */
+    /** A member with no stored settings turns a switch on and off and saves it. */
     @Test
     public void aMemberWithoutStoredSettingsSavesASwitch() {
         login("13800000001");
@@ -72,7 +72,7 @@ public class SettingsTest extends AppTestCase {
         assertEquals("0", myUserInfo().settings.notice_followed);
     }
 
-    /** J24: blocked members are listed; unblocking (tapped twice) removes that row and the last one leaves the empty view. */
+    /** Blocked members are listed; unblocking (tapped twice) removes that row and the last one leaves the empty view. */
     @Test
     public void unblockingRemovesTheRowAndTheLastLeavesTheEmptyView() {
         RongIMClient.OperationCallback done = new RongIMClient.OperationCallback() {

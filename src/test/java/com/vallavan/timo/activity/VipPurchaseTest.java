@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J21: buying VIP from UpgradeMemberHintsActivity and UpdateVipActivity; billing answers unpaid unless a test says paid. */
+/** Buying VIP from UpgradeMemberHintsActivity and UpdateVipActivity; billing answers unpaid unless a test says paid. */
 public class VipPurchaseTest extends AppTestCase {
 
     @After

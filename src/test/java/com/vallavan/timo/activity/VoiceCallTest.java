@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: the call button's authentication, wallet and voice checks. */
+/** The call button's authentication, wallet and voice checks. */
 public class VoiceCallTest extends AppTestCase {
 
     /** Logs the caller in and opens the member's profile, filled. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: the favourites tab of MainActivity and its three pages. */
+/** The favourites tab of MainActivity and its three pages. */
 public class FavouritesTest extends AppTestCase {
 
     /** Opens MainActivity for the logged-in member (the caller loads the select config first, as SearchFragment needs) and taps a tab. */

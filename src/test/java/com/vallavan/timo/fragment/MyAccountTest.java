@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 and J25: the my-account tab of MainActivity, its entries, and log out. */
+/** The my-account tab of MainActivity, its entries, and log out. */
 public class MyAccountTest extends AppTestCase {
 
     private MyAccountFragment account(String phone) {
@@ -42,7 +42,7 @@ public class MyAccountTest extends AppTestCase {
         return FavouritesTest.started(entry).getComponent().getClassName();
     }
 
-    /** J18: the member's own name, age, place and VIP days; the VIP entry; "pay_success" reloads (under a day left). */
+    /** The member's own name, age, place and VIP days; the VIP entry; "pay_success" reloads (under a day left). */
     @Test
     public void showsTheMembersOwnDataAndVipDaysAndReloadsOnPaySuccess() throws Exception {
         MyAccountFragment account = account("13800000001");
@@ -72,7 +72,7 @@ public class MyAccountTest extends AppTestCase {
         assertEquals(HelpActivity.class.getName(), opened(account.getView().findViewById(R.id.fragment_my_account_help_ll)));
     }
 
-    /** J25: log out clears the saved user, opens LoginActivity and finishes Main; logging in again reaches Main. */
+    /** Log out clears the saved user, opens LoginActivity and finishes Main; logging in again reaches Main. */
     @Test
     public void logOutClearsTheUserAndOpensLoginWhereLoggingInAgainWorks() {
         MyAccountFragment account = account("13800000001");

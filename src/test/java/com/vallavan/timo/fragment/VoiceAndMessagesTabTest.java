@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
-/** J16 and J17: MainActivity's voice and messages tabs. */
+/** MainActivity's voice and messages tabs. */
 public class VoiceAndMessagesTabTest extends AppTestCase {
 
     /** Logs the member in, keeps the select config as the login screens do, and starts MainActivity. */

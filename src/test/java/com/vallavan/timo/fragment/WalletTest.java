@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** J22: the wallet (MaskCurrencyFragment) that the not-enough-coins popup opens. */
+/** The wallet (MaskCurrencyFragment) that the not-enough-coins popup opens. */
 public class WalletTest extends AppTestCase {
 
     /** Taps the popup's recharge button and gives the wallet once myWallet has answered. */
