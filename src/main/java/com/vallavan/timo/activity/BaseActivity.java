@@ -74,8 +74,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Request codes of the camera and the gallery; the screens match them in onActivityResult.
      */
-    private static final int REQUEST_CAMERA = 1001;
-    private static final int REQUEST_GALLERY = 1002;
+    protected static final int REQUEST_CAMERA = 1001;
+    protected static final int REQUEST_GALLERY = 1002;
 
     public static UserBean userBean;
     public static SelectConfigBean configBean;

@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.vallavan.timo.R;
 import com.vallavan.timo.bean.OssTokenBean;
 import com.vallavan.timo.bean.UserBean;
+import com.vallavan.timo.util.Configs;
 import com.vallavan.timo.util.FileUtil;
 import com.vallavan.timo.util.JsonUtils;
 import com.vallavan.timo.util.NoticeObserver;
@@ -136,7 +137,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
      */
     private void uploadFile(final String filePath) {
         String url = "images/" + TimeUtils.getCurrentTime() + "/" + System.currentTimeMillis() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf(".")));
-        PutObjectRequest put = new PutObjectRequest("caimao-videos", url, filePath);
+        PutObjectRequest put = new PutObjectRequest(Configs.OSS_BUCKET, url, filePath);
         if (oss == null) {
             LoadDialog.dismiss(this);
             ToastUtil.showToast(this, getResources().getString(R.string.please_waitting), Toast.LENGTH_SHORT);
@@ -181,12 +182,12 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case REQUEST_CAMERA:
                 if (resultCode == Activity.RESULT_OK && data == null) {
                     intentPhotoEdit(cameraUri);
                 }
                 break;
-            case 1002:
+            case REQUEST_GALLERY:
                 if (data != null) {
                     intentPhotoEdit(data.getData());
                 }

@@ -51,6 +51,7 @@ import com.vallavan.timo.bean.UpdateUserInfoParameterBean;
 import com.vallavan.timo.bean.UserBean;
 import com.vallavan.timo.pickerview.TimePickerDialog;
 import com.vallavan.timo.pickerview.listener.OnDateSetListener;
+import com.vallavan.timo.util.Configs;
 import com.vallavan.timo.util.FileUtil;
 import com.vallavan.timo.util.GlideUtils;
 import com.vallavan.timo.util.JsonUtils;
@@ -1152,7 +1153,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
     private void uploadFile(final String filePath) {
         // 构造上传请求
         String url = "images/" + TimeUtils.getCurrentTime() + "/" + System.currentTimeMillis() + (filePath.lastIndexOf(".") < 0 ? "" : filePath.substring(filePath.lastIndexOf("."), filePath.length()));
-        final PutObjectRequest put = new PutObjectRequest("caimao-videos", url, filePath);
+        final PutObjectRequest put = new PutObjectRequest(Configs.OSS_BUCKET, url, filePath);
         if (oss == null) {
             LoadDialog.dismiss(this);
             ToastUtil.showToast(this, getResources().getString(R.string.please_waitting), Toast.LENGTH_SHORT);
@@ -1276,7 +1277,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case REQUEST_CAMERA:
                 // A camera result is used only when it is RESULT_OK with no data, and the image is
                 // then read from cameraUri.
                 if (resultCode == Activity.RESULT_OK && data == null) {
@@ -1284,7 +1285,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                     intentPhotoEdit(cameraUri);
                 }
                 break;
-            case 1002:
+            case REQUEST_GALLERY:
                 // Gallery results go on whenever data is present, whatever the result code.
                 if (data != null) {
                     //头像裁剪

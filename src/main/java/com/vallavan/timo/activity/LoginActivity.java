@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ScrollView;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -87,7 +88,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
                             // taken from the response object.
                             LoginActivity.userBean = UserInfoUtil.getUserBean(context);
 
-                            ToastUtil.showToast(context, (String) result[2], 0);
+                            ToastUtil.showToast(context, (String) result[2], Toast.LENGTH_SHORT);
                             // The analytics sign-in uses the numeric user id as text. The checks
                             // below route by profile state. An avatar that is missing or one of
                             // the two default images goes to EditNickAndHeadActivity.
@@ -118,7 +119,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) result[2], 0);
+                ToastUtil.showToast(context, (String) result[2], Toast.LENGTH_SHORT);
             }
         }
     };
@@ -160,7 +161,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
         // never sent.
         String pwdStr = inputPwdEdt.getText().toString().trim();
         if (TextUtils.isEmpty(pwdStr)) {
-            ToastUtil.showToast(context, inputLoginPwdHint, 0);
+            ToastUtil.showToast(context, inputLoginPwdHint, Toast.LENGTH_SHORT);
             return;
         }
 

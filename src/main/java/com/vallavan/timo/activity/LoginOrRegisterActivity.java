@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindView;
@@ -76,7 +77,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) result[2], 0);
+                ToastUtil.showToast(context, (String) result[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -239,7 +240,7 @@ public class SelectHeightAndWeightActivity extends BaseActivity implements Notic
                     // After the update succeeds, the user info is fetched again under code 22
                     // before moving on.
                     case 9:
-                        ToastUtil.showToast(context, (String) objects[2], 0);
+                        ToastUtil.showToast(context, (String) objects[2], Toast.LENGTH_SHORT);
                         LoadDialog.show(context);
                         JsonUtils.myUserInfo(context, userBean.token, 22, null, handler);
                         break;
@@ -257,7 +258,7 @@ public class SelectHeightAndWeightActivity extends BaseActivity implements Notic
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) objects[2], 0);
+                ToastUtil.showToast(context, (String) objects[2], Toast.LENGTH_SHORT);
             }
         }
     };

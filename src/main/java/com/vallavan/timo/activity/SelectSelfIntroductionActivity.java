@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindColor;
 import butterknife.BindString;
@@ -192,7 +193,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
                 switch (msg.what) {
                     case 11:
                         //完善资料成功
-                        ToastUtil.showToast(context, (String) obj[2], 0);
+                        ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
                         // The stored user is fetched again (code 22) before moving on, so the next
                         // screen and checkIsEdit see the new values.
                         LoadDialog.show(context);
@@ -212,7 +213,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) obj[2], 0);
+                ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

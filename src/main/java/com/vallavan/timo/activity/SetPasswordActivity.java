@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -64,15 +65,15 @@ public class SetPasswordActivity extends BaseActivity {
         // Checks run in order: first field empty, second field empty, then mismatch. Each shows
         // its own toast and stops. The comparison is exact, with no trimming.
         if (!TextUtil.isValidate(setLoginPwdEdt.getText().toString())) {
-            ToastUtil.showToast(context, pleaseInputLoginPwdHint, 0);
+            ToastUtil.showToast(context, pleaseInputLoginPwdHint, Toast.LENGTH_SHORT);
             return;
         }
         if (!TextUtil.isValidate(sureLoginPwdEdt.getText().toString())) {
-            ToastUtil.showToast(context, pleaseSureLoginPwdHint, 0);
+            ToastUtil.showToast(context, pleaseSureLoginPwdHint, Toast.LENGTH_SHORT);
             return;
         }
         if (!setLoginPwdEdt.getText().toString().equals(sureLoginPwdEdt.getText().toString())) {
-            ToastUtil.showToast(context, twiceNewPwdNotSameHint, 0);
+            ToastUtil.showToast(context, twiceNewPwdNotSameHint, Toast.LENGTH_SHORT);
             return;
         }
         LoadDialog.show(context);
@@ -96,7 +97,7 @@ public class SetPasswordActivity extends BaseActivity {
                 switch (msg.what) {
                     case 28:
                         //重置密码成功
-                        ToastUtil.showToast(context, (String) obj[2], 0);
+                        ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
                         // Notifies every registered observer that the reset is done before this
                         // screen closes; the empty string is the payload.
                         NoticeObserver.getInstance().notifyObservers("forget_pwd_finish", "");
@@ -104,7 +105,7 @@ public class SetPasswordActivity extends BaseActivity {
                         break;
                 }
             } else {
-                ToastUtil.showToast(context, (String) obj[2], 0);
+                ToastUtil.showToast(context, (String) obj[2], Toast.LENGTH_SHORT);
             }
         }
     };

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.vallavan.timo.R;
 import com.vallavan.timo.activity.ShieldedMembersActivity;
@@ -101,7 +102,7 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         // On failure the list is left unchanged and a toast is shown.
-                        ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.cancellation_of_shielding_fail), 0);
+                        ToastUtil.showToast(mContext, mContext.getResources().getString(R.string.cancellation_of_shielding_fail), Toast.LENGTH_SHORT);
                     }
                 });
             }
