@@ -75,7 +75,7 @@ public class AdvancedSearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_advanced_search);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
 
         SearchParameterBean saved = userBean.searchParameterBean;
         if (saved != null) {

@@ -14,7 +14,7 @@ public class AgreeActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_agree);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
 

@@ -98,7 +98,7 @@ public class AuthenticationActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_authentication);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         setTitle(R.string.authentication_title);
 

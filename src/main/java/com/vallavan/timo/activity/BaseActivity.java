@@ -161,7 +161,7 @@ public class BaseActivity extends FragmentActivity {
     /**
      * For a screen whose root sits below the status bar: the bar takes the app colour.
      */
-    public void initStatLiear() {
+    public void initStatLinear() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(getResources().getColor(R.color.primary));

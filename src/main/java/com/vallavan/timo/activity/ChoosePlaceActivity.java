@@ -60,7 +60,7 @@ public class ChoosePlaceActivity extends BaseActivity implements AdapterView.OnI
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_choose_place);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         findViewById(R.id.ll_back).setOnClickListener(v -> finish());
 

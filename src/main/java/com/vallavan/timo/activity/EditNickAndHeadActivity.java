@@ -101,7 +101,7 @@ public class EditNickAndHeadActivity extends BaseActivity implements NoticeObser
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_edit_nick_and_head);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

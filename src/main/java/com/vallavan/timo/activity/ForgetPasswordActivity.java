@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity implements NoticeObserv
         setContentView(R.layout.activity_forget_password);
         super.onCreate(savedInstanceState);
 
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
 
         initView();

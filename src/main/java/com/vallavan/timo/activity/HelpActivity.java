@@ -35,7 +35,7 @@ public class HelpActivity extends BaseActivity {
         setContentView(R.layout.activity_help);
         super.onCreate(savedInstanceState);
 
-        initStatLiear();
+        initStatLinear();
 
         initView();
 

@@ -223,7 +223,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_improve_personal_data);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         initView();
     }
 
@@ -745,7 +745,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
     public void showChangeOrDeletePicDialog(final String url) {
         //展示照片删除和替换的框
         dialog = new ScoreDialog(context, R.layout.dialog_change_delete_pic, R.style.dialog_more_style);
-        dialog.setParamsBotton();
+        dialog.setParamsBottom();
         dialog.show();
         //更换
         dialog.findViewById(R.id.change)

@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
         setContentView(R.layout.activity_login);
         super.onCreate(savedInstanceState);
         setTranslucentStatusBar();
-        initStatLiear();
+        initStatLinear();
 
         initView();
         // This runs after the view fields are bound, because it sizes vSpacingHead and

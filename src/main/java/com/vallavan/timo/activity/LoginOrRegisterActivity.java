@@ -91,7 +91,7 @@ public class LoginOrRegisterActivity extends BaseActivity implements ViewPager.O
         setContentView(R.layout.activity_login_or_register);
         // The content is set before super.onCreate, so the views exist when the base class runs.
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
 
         initView();

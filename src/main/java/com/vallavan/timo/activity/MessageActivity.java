@@ -67,7 +67,7 @@ public class MessageActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_message);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
 
         userId = getIntent().getStringExtra("user_id");
         listView = (ListView) findViewById(R.id.activity_message_list_view);

@@ -41,7 +41,7 @@ public class NeedHelpActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_need_help);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         setTitle(R.string.need_help);
 

@@ -143,7 +143,7 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_personal_data);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         initView();
         // 标题栏透明
         setTitleBarTransparent();

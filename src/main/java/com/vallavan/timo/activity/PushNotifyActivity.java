@@ -37,7 +37,7 @@ public class PushNotifyActivity extends BaseActivity implements CompoundButton.O
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_push_notify);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         initView();
         setTitle(R.string.push_notice);
 

@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(RegisterActivity.this);
         initView();
 

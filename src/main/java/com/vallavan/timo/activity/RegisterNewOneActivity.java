@@ -44,7 +44,7 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
         // its onCreate.
         setContentView(R.layout.activity_register_new_one);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
         setTitle(R.string.register);

@@ -51,7 +51,7 @@ public class RegisterNewThreeActivity extends BaseActivity implements NoticeObse
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register_new_three);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
         setTitle(R.string.register);

@@ -33,7 +33,7 @@ public class RegisterNewTwoActivity extends BaseActivity implements NoticeObserv
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_register_new_two);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
         setTitle(R.string.register);

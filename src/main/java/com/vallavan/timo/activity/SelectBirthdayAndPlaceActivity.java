@@ -103,7 +103,7 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
         // fails on a missing required id, so the views must exist by then.
         setContentView(R.layout.activity_select_birthday_and_place);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -146,7 +146,7 @@ public class SelectEducationalLevelActivity extends BaseActivity implements Noti
         if (checkIsEdit()) {
             return;
         }
-        initStatLiear();
+        initStatLinear();
         initView();
     }
 

@@ -86,7 +86,7 @@ public class SelectHeightAndWeightActivity extends BaseActivity implements Notic
         // When the profile already holds these values the activity forwards and finishes;
         // returning here skips initView, so no observer is added and no popup is scheduled.
         if (checkIsEdit()) return;
-        initStatLiear();
+        initStatLinear();
         initView();
     }
 
@@ -222,7 +222,7 @@ public class SelectHeightAndWeightActivity extends BaseActivity implements Notic
         if (TextUtils.isEmpty(heightSelectI) || TextUtils.isEmpty(weightSelectI) || TextUtils.isEmpty(raceSelectI)) return;
         LoadDialog.show(context);
         // Request code 9 comes back as msg.what in the handler.
-        JsonUtils.updateHeihtAndWeightAndRace(context, userBean.token, heightSelectI, weightSelectI, raceSelectI, 9, null, handler);
+        JsonUtils.updateHeightAndWeightAndRace(context, userBean.token, heightSelectI, weightSelectI, raceSelectI, 9, null, handler);
     }
 
     @SuppressLint("HandlerLeak")

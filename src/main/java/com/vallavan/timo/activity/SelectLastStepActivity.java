@@ -95,7 +95,7 @@ public class SelectLastStepActivity extends BaseActivity implements NoticeObserv
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_select_last_step);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         // 初始化控件
         initView();

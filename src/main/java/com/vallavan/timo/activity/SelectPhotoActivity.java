@@ -32,7 +32,7 @@ public class SelectPhotoActivity extends BaseActivity implements SeekBar.OnSeekB
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_photo);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -90,7 +90,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         // A user who already has all three values skips straight ahead; returning here also skips
         // the observer registration in initView.
         if (checkIsEdit()) return;
-        initStatLiear();
+        initStatLinear();
         initView();
     }
 

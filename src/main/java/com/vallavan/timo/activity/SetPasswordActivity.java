@@ -44,7 +44,7 @@ public class SetPasswordActivity extends BaseActivity {
         // Layout comes before super.onCreate so the binding can find the views.
         setContentView(R.layout.activity_set_password);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         initView();
     }

@@ -66,7 +66,7 @@ public class ShieldedMembersActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_shielded_members);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         setTitle(R.string.shielded_members);
 
@@ -81,13 +81,13 @@ public class ShieldedMembersActivity extends BaseActivity {
         adapter = new ShieldedMembersAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        refreshBackList();
+        refreshBlackList();
     }
 
     /**
      * 重新读取黑名单；ShieldedMembersAdapter 在最后一个用户被取消屏蔽后调用
      */
-    public void refreshBackList() {
+    public void refreshBlackList() {
         RongIMClient.getInstance().getBlacklist(new RongIMClient.GetBlacklistCallback() {
             @Override
             public void onSuccess(String[] userIds) {

@@ -26,7 +26,7 @@ public class TakePhotoEditActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_take_photo_edit);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
         statusBarLightMode(this);
         headImg.setImageURI(getIntent().getData());
     }

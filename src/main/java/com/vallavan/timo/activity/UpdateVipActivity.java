@@ -226,7 +226,7 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
 	{
 		setContentView(R.layout.activity_update_vip);
 		super.onCreate(savedInstanceState);
-		initStatLiear();
+		initStatLinear();
 		statusBarLightMode(this);
 
 		initView();
@@ -432,7 +432,7 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
 	public void showPayAwayDialog(final VipPackageBean bean, PayConfigBean payConfigBean)
 	{
 		dialog = new ScoreDialog(this, R.layout.dialog_pay_away, R.style.dialog_more_style);
-		dialog.setParamsBotton();
+		dialog.setParamsBottom();
 
 		dialog.show();
 

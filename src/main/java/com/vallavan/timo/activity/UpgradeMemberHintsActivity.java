@@ -21,7 +21,7 @@ public class UpgradeMemberHintsActivity extends BaseActivity
 	{
 		setContentView(R.layout.activity_upgrade_member_hints);
 		super.onCreate(savedInstanceState);
-		initStatLiear();
+		initStatLinear();
 		statusBarLightMode(this);
 
 		initView();

@@ -20,7 +20,7 @@ public class VoiceConnectActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_voice_connect);
         super.onCreate(savedInstanceState);
-        initStatLiear();
+        initStatLinear();
 
         VoiceIntentBean intentBean = (VoiceIntentBean) getIntent().getSerializableExtra("intent_bean");
         ImageView avatarImg = (ImageView) findViewById(R.id.activity_voice_connect_avatar_img);

@@ -95,7 +95,7 @@ public class ShieldedMembersAdapter extends RecyclerView.Adapter<ShieldedMembers
                         // mContext must be a ShieldedMembersActivity. That activity reloads once
                         // the last blocked user is removed.
                         if (mList.size() == 0) {
-                            ((ShieldedMembersActivity) mContext).refreshBackList();
+                            ((ShieldedMembersActivity) mContext).refreshBlackList();
                         }
                     }
 

@@ -426,7 +426,7 @@ public class JsonUtils {
 
     }
 
-    public static void updateHeihtAndWeightAndRace(Context context, String token, String height, String weight, String race, int what, SyncHttp.IProgressCallback iProgressCallback, Handler handler) {
+    public static void updateHeightAndWeightAndRace(Context context, String token, String height, String weight, String race, int what, SyncHttp.IProgressCallback iProgressCallback, Handler handler) {
 
         String url = "https://api.service.example/api/user/updateUserInfoField";
 

@@ -20,7 +20,7 @@ public class ScoreDialog extends Dialog {
     /**
      * Places the dialog at the bottom of the screen, full width.
      */
-    public void setParamsBotton() {
+    public void setParamsBottom() {
         Window window = getWindow();
         if (window == null) {
             return;
