@@ -185,30 +185,29 @@ public class ForgetPasswordActivity extends BaseActivity implements NoticeObserv
         headParams.height = (int) (screenHeight * 0.2);
         ViewGroup.LayoutParams footParams = vSpacingFoot.getLayoutParams();
         footParams.height = (int) (screenHeight * 0.3);
-        ForgetPasswordActivity thiz = this;
         root.setKeyboardListener((shown, height) -> {
 
             if (shown) {
                 int[] edtCoords = new int[2];
                 int[] svCoords = new int[2];
-                View focusView = thiz.getCurrentFocus();
+                View focusView = getCurrentFocus();
                 focusView.getLocationOnScreen(edtCoords);
-                thiz.sv.getLocationOnScreen(svCoords);
-                int screenHeight1 = getResources().getDisplayMetrics().heightPixels;
+                sv.getLocationOnScreen(svCoords);
+                int rootBottom = getResources().getDisplayMetrics().heightPixels;
                 int focusTop = edtCoords[1];//焦点坐标
                 int edtHeight = focusView.getMeasuredHeight();//焦点控件的高度
 
                 // Space left below the focused field; e.g. screen 1920, field top 1500, height 120
                 // gives 300, so an 800 px keyboard scrolls by 500 px plus 40 dp.
-                int bottomHeight = screenHeight1 - (focusTop + edtHeight);
+                int bottomHeight = rootBottom - (focusTop + edtHeight);
                 if (height > bottomHeight) {
                     int valueY = height - bottomHeight;
-                    thiz.sv.postDelayed(() -> thiz.sv.smoothScrollBy(0, valueY + DPPXUtil.dp(40)), 100);
+                    sv.postDelayed(() -> sv.smoothScrollBy(0, valueY + DPPXUtil.dp(40)), 100);
 
                 }
             } else {
                 // On hide the form returns to its top.
-                thiz.sv.smoothScrollTo(0, 0);
+                sv.smoothScrollTo(0, 0);
             }
         });
     }

@@ -378,15 +378,14 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         // are whole seconds; a register_delay of "5" waits 5000 ms before the sending chain
         // begins.
         if (configBean.autoSendMessageInfo != null && TextUtil.isValidate(configBean.autoSendMessageInfo.send_switch) && configBean.autoSendMessageInfo.send_switch.equals("1")) {
-            final ConfigBean configBean1 = configBean;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (isFinishing()) {
                         return;
                     }
-                    if (TextUtil.isValidate(configBean1.autoSendMessageInfo.content) && configBean1.autoSendMessageInfo.content.length > 0) {
-                        loopSendMessage(configBean1);
+                    if (TextUtil.isValidate(configBean.autoSendMessageInfo.content) && configBean.autoSendMessageInfo.content.length > 0) {
+                        loopSendMessage(configBean);
                     }
                 }
             }, Integer.valueOf(configBean.autoSendMessageInfo.register_delay) * 1000);
@@ -398,8 +397,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
      * array length. With three entries and an interval of 10 s, messages go out 10, 20 and 30 s
      * after the chain starts, and a fourth pass ends it without sending.
      */
-    private void loopSendMessage(ConfigBean configBean) {
-        final ConfigBean configBean1 = configBean;
+    private void loopSendMessage(final ConfigBean configBean) {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -407,13 +405,13 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
                 if (isFinishing()) {
                     return;
                 }
-                if (sendNum < configBean1.autoSendMessageInfo.content.length) {
-                    JsonUtils.autoSendMessage(context, userBean.token, configBean1.autoSendMessageInfo.user_id, configBean1.autoSendMessageInfo.content[sendNum], 49, null, handler);
+                if (sendNum < configBean.autoSendMessageInfo.content.length) {
+                    JsonUtils.autoSendMessage(context, userBean.token, configBean.autoSendMessageInfo.user_id, configBean.autoSendMessageInfo.content[sendNum], 49, null, handler);
                     sendNum++;
-                    loopSendMessage(configBean1);
+                    loopSendMessage(configBean);
                 }
             }
-        }, Integer.parseInt(configBean1.autoSendMessageInfo.send_interval) * 1000);
+        }, Integer.parseInt(configBean.autoSendMessageInfo.send_interval) * 1000);
     }
 
     protected void updatePopWindow(VersionBean versionBean) {

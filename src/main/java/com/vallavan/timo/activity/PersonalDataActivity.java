@@ -503,8 +503,8 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             @Override
             public void onFetchImageSize(final int width, final int height) {
                 ViewGroup.LayoutParams params = viewPager.getLayoutParams();
-                int viewpagerWidth = (int) (getResources().getDisplayMetrics().widthPixels);
-                int viewpagerHeight = (int) (getResources().getDisplayMetrics().heightPixels * 4 / 5);
+                int viewpagerWidth = getResources().getDisplayMetrics().widthPixels;
+                int viewpagerHeight = getResources().getDisplayMetrics().heightPixels * 4 / 5;
                 int viewPagerParamsHeight = (int) (viewpagerWidth * height * 1.0f / width);
                 if (viewPagerParamsHeight > viewpagerHeight) {
                     viewPagerParamsHeight = viewpagerHeight;

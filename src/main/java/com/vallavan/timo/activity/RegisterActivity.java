@@ -273,16 +273,15 @@ public class RegisterActivity extends BaseActivity implements NoticeObserver.Obs
         headParams.height = (int) (height * 0.2);
         ViewGroup.LayoutParams footParams = vSpacingFoot.getLayoutParams();
         footParams.height = (int) (height * 0.3);
-        RegisterActivity activity = this;
-        root.setKeyboardListener((b, keyHeight) -> {
-            if (b) {
+        root.setKeyboardListener((shown, keyHeight) -> {
+            if (shown) {
                 int[] screenLocation = new int[2];//获取控件在屏幕坐标，相对于整个屏幕的左上角
                 int[] windowsLocation = new int[2];//滚动视图在屏幕上的坐标
-                View focusView = activity.getCurrentFocus();
+                View focusView = getCurrentFocus();
                 focusView.getLocationOnScreen(screenLocation);
                 sv.getLocationOnScreen(windowsLocation);
 
-                int rootBottom = activity.getResources().getDisplayMetrics().heightPixels;
+                int rootBottom = getResources().getDisplayMetrics().heightPixels;
                 // Bottom edge of the focused field in screen coordinates.
                 int bottom = screenLocation[1] + focusView.getMeasuredHeight();//当前输入框的底部
                 int bottomHeight = rootBottom - bottom;//当前输入框距离屏幕底部的距离

@@ -492,8 +492,7 @@ public class UpdateVipActivity extends BaseActivity implements ViewPager.OnPageC
 	@Override
 	public void onPageSelected(int position)
 	{
-		int currentLayout = position;
-		View nowLayout = pointLl.getChildAt(currentLayout);
+		View nowLayout = pointLl.getChildAt(position);
 		View oldLayout = pointLl.getChildAt(current_circle);
 
 		// The highlight and current_circle change only when both positions have a dot; otherwise

@@ -139,7 +139,7 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
             // The expected shape is [0] payload, [1] status, with "1" meaning success, and [2] a
             // message shown as a toast on failure.
             Object object[] = (Object[]) msg.obj;
-            if (((String) object[1]).equals("1")) {
+            if (object[1].equals("1")) {
                 switch (msg.what) {
                     // 22 is the what-code passed in refreshRequest(). Other codes are ignored.
                     case 22:
@@ -202,9 +202,8 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
 
             if (BaseActivity.userBean.user.region != null) {
                 // The format is city-province-country, with the country in its English name.
-                String str = BaseActivity.userBean.user.region.city.name + "-" + BaseActivity.userBean.user.region.province.name + "-" +
-                        BaseActivity.userBean.user.region.country.name_en;
-                memberAgeAndPlaceTv.setText(str);
+                memberAgeAndPlaceTv.setText(BaseActivity.userBean.user.region.city.name + "-" + BaseActivity.userBean.user.region.province.name + "-" +
+                        BaseActivity.userBean.user.region.country.name_en);
             }
 
             if (TextUtil.isValidate(BaseActivity.userBean.user.authentication)) {
