@@ -366,10 +366,10 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
                         }
                         break;
                     case 8:
-                        List<SelectConfigBean> list8 = (List<SelectConfigBean>) objects[0];
+                        List<SelectConfigBean> configBeans = (List<SelectConfigBean>) objects[0];
                         // The first config entry becomes configBean, and refreshListData then maps
                         // the stored codes to labels.
-                        configBean = list8.get(0);
+                        configBean = configBeans.get(0);
                         refreshListData();
                         break;
                     case 6:
@@ -919,7 +919,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
      * 个人签名
      */
     @OnClick(R.id.activity_improve_personal_data_personality_signature_ll)
-    public void personalitySignatureLl() {
+    public void personalitySignatureOnclick() {
         showSoftInputFromWindow(personalitySignatureEdt);
     }
 
@@ -1218,14 +1218,14 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
             }
 
             @Override
-            public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 // 请求异常
                 runOnUiThread(() -> {
-                if (clientExcepion != null) {
+                if (clientException != null) {
                     LoadDialog.dismiss(context);
                     // 本地异常如网络异常等
                     ToastUtil.showToast(context, getString(R.string.check_net), Toast.LENGTH_SHORT);
-                    clientExcepion.printStackTrace();
+                    clientException.printStackTrace();
                 }
                 if (serviceException != null) {
                     LoadDialog.dismiss(context);
@@ -1252,7 +1252,7 @@ public class ImprovePersonalDataActivity extends BaseActivity implements OnDateS
     }
 
     @Override
-    public void onDateSet(TimePickerDialog timePickerView, long millis) {
+    public void onDateSet(TimePickerDialog timePickerDialog, long millis) {
         // Stores the birthday in both userBean and parameterBean, the same as the other onDateSet.
         birthStr = TimeRender.getDateTimeFromMillisecondNotHour(millis);
         userBean.user.birthday = birthStr;

@@ -154,12 +154,12 @@ public class ImprovePersonalDataActivity_ViewBinding extends BaseActivity_ViewBi
         target.placeOnclick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.activity_improve_personal_data_personality_signature_ll, "method 'personalitySignatureLl'");
+    view = Utils.findRequiredView(source, R.id.activity_improve_personal_data_personality_signature_ll, "method 'personalitySignatureOnclick'");
     personalitySignatureLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.personalitySignatureLl();
+        target.personalitySignatureOnclick();
       }
     });
     view = Utils.findRequiredView(source, R.id.activity_improve_personal_data_occupation_ll, "method 'occupationOnclick'");

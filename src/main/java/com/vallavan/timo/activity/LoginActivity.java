@@ -191,14 +191,13 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
 
     private void keyboardSetting() {
 
-        // Despite its name, this holds the screen height.
-        int widthPixels = getResources().getDisplayMetrics().heightPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
         ViewGroup.LayoutParams layoutParams = vSpacingHead.getLayoutParams();
-        layoutParams.height = (int) ((double) widthPixels * 0.2);
+        layoutParams.height = (int) (screenHeight * 0.2);
 
         layoutParams = vSpacingFoot.getLayoutParams();
-        layoutParams.height = (int) ((double) widthPixels * 0.3);
+        layoutParams.height = (int) (screenHeight * 0.3);
 
         root.setKeyboardListener(new KeyboardLayout.KeyboardLayoutListener() {
             @Override
@@ -216,11 +215,11 @@ public class LoginActivity extends BaseActivity implements NoticeObserver.Observ
                     // This is the space between the bottom of the focused view and the bottom of
                     // the screen. Example: with a 1920 px screen and the view ending at 1500, 420
                     // px is free. An 800 px keyboard then scrolls by 380 + dp(40).
-                    int hasScrolling = getResources().getDisplayMetrics().heightPixels - (editTextLocation[1] + targetView.getMeasuredHeight());
-                    if (keyboardHeight > hasScrolling) {
+                    int spaceBelow = getResources().getDisplayMetrics().heightPixels - (editTextLocation[1] + targetView.getMeasuredHeight());
+                    if (keyboardHeight > spaceBelow) {
                         // The scroll runs 100 ms later on the scroll view's queue, not at once.
                         sv.postDelayed(() -> sv.smoothScrollBy(0
-                                , (keyboardHeight - hasScrolling + DPPXUtil.dp(40)))
+                                , (keyboardHeight - spaceBelow + DPPXUtil.dp(40)))
                         , 100);
                     }
                 } else {

@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
     private View guideOneView;
     private View guideTwoView;
     private View pointOneView;
-    private View poineTwoView;
+    private View pointTwoView;
     private PopupWindow myPopupWindow;
 
     private VersionBean versionBean;
@@ -373,7 +373,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         JsonUtils.submitPoint(context, userBean.token, point, 17, null, handler);
     }
 
-    private void autoSendMessage(ConfigBean configBean) {
+    private void autoSendMessage(final ConfigBean configBean) {
         // Auto sending runs only when send_switch is exactly "1". register_delay and send_interval
         // are whole seconds; a register_delay of "5" waits 5000 ms before the sending chain
         // begins.
@@ -418,26 +418,26 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         // Kept so onRequestPermissionsResult can start the download once storage permission is
         // granted.
         this.versionBean = versionBean;
-        View cancelView = LayoutInflater.from(context).inflate(R.layout.pop_view_update, null);
+        View updateView = LayoutInflater.from(context).inflate(R.layout.pop_view_update, null);
 
-        TextView updateTv = (TextView) cancelView.findViewById(R.id.pop_view_update_tv);
-        ImageView cancelImg = (ImageView) cancelView.findViewById(R.id.pop_view_update_cancel_img);
-        TextView contentTv = (TextView) cancelView.findViewById(R.id.pop_view_update_content_tv);
+        TextView updateTv = (TextView) updateView.findViewById(R.id.pop_view_update_tv);
+        ImageView cancelImg = (ImageView) updateView.findViewById(R.id.pop_view_update_cancel_img);
+        TextView contentTv = (TextView) updateView.findViewById(R.id.pop_view_update_content_tv);
 
-        TextView versionNameTv = (TextView) cancelView.findViewById(R.id.pop_view_update_version_name);
+        TextView versionNameTv = (TextView) updateView.findViewById(R.id.pop_view_update_version_name);
 
         // The version name is shown with a "V" prefix, so "1.2" becomes "V1.2".
         versionNameTv.setText("V" + versionBean.version_name);
 
         contentTv.setText(versionBean.content);
-        View lineView = cancelView.findViewById(R.id.pop_view_update_line_view);
+        View lineView = updateView.findViewById(R.id.pop_view_update_line_view);
 //强制更新
         if (!versionBean.is_force_update.equals("0")) {
             cancelImg.setVisibility(View.GONE);
             lineView.setVisibility(View.GONE);
         }
-        myPopupWindow = new PopupWindow(cancelView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);
-        myPopupWindow.setContentView(cancelView);
+        myPopupWindow = new PopupWindow(updateView, ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, true);
+        myPopupWindow.setContentView(updateView);
         // Any is_force_update other than "0" hides the close button and divider and makes the
         // popup non-focusable.
         myPopupWindow.setFocusable(versionBean.is_force_update.equals("0"));
@@ -447,8 +447,8 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         myPopupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         myPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         myPopupWindow.showAtLocation(LayoutInflater.from(this).inflate(R.layout.activity_main, null), Gravity.NO_GRAVITY, 0, 0);
-        cancelView.setFocusable(true);
-        cancelView.setFocusableInTouchMode(true);
+        updateView.setFocusable(true);
+        updateView.setFocusableInTouchMode(true);
 
         updateTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -771,7 +771,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
         guideTwoView = guidePageView.findViewById(R.id.guide_page_two_view);
 
         pointOneView = guidePageView.findViewById(R.id.guide_page_point_one_view);
-        poineTwoView = guidePageView.findViewById(R.id.guide_page_point_two_view);
+        pointTwoView = guidePageView.findViewById(R.id.guide_page_point_two_view);
 
         TextView talkLater = (TextView) guidePageView.findViewById(R.id.item_guide_one_talk_later_tv);
 
@@ -787,7 +787,7 @@ public class MainActivity extends BaseActivity implements NoticeObserver.Observe
                 guideOneView.setVisibility(View.GONE);
                 guideTwoView.setVisibility(View.VISIBLE);
                 pointOneView.setBackgroundResource(R.drawable.shape_indicator_unselected);
-                poineTwoView.setBackgroundResource(R.drawable.shape_indicator_selected);
+                pointTwoView.setBackgroundResource(R.drawable.shape_indicator_selected);
             }
         });
         finishTv.setOnClickListener(new View.OnClickListener() {

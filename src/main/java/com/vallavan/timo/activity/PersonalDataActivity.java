@@ -577,32 +577,32 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             }
         }
         if (TextUtil.isValidate(user.hair_color) && !"0".equals(user.hair_color)) {
-            List<SelectConfigBean.ValueBean> raceList = configBean.hair_color;
-            for (SelectConfigBean.ValueBean bean : raceList) {
+            List<SelectConfigBean.ValueBean> hairColorList = configBean.hair_color;
+            for (SelectConfigBean.ValueBean bean : hairColorList) {
                 if (user.hair_color.equals(bean.value)) {
                     hairColorTv.setText(bean.text);
                 }
             }
         }
         if (TextUtil.isValidate(user.education) && !"0".equals(user.education)) {
-            List<SelectConfigBean.ValueBean> propertyList = configBean.education;
-            for (SelectConfigBean.ValueBean bean : propertyList) {
+            List<SelectConfigBean.ValueBean> educationList = configBean.education;
+            for (SelectConfigBean.ValueBean bean : educationList) {
                 if (user.education.equals(bean.value)) {
                     educationTv.setText(bean.text);
                 }
             }
         }
         if (TextUtil.isValidate(user.marriage) && !"0".equals(user.marriage)) {
-            List<SelectConfigBean.ValueBean> housingList = configBean.marriage;
-            for (SelectConfigBean.ValueBean bean : housingList) {
+            List<SelectConfigBean.ValueBean> marriageList = configBean.marriage;
+            for (SelectConfigBean.ValueBean bean : marriageList) {
                 if (user.marriage.equals(bean.value)) {
                     marriageTv.setText(bean.text);
                 }
             }
         }
         if (TextUtil.isValidate(user.lifestyle) && !"0".equals(user.lifestyle)) {
-            List<SelectConfigBean.ValueBean> housingList = configBean.lifestyle;
-            for (SelectConfigBean.ValueBean bean : housingList) {
+            List<SelectConfigBean.ValueBean> lifestyleList = configBean.lifestyle;
+            for (SelectConfigBean.ValueBean bean : lifestyleList) {
                 if (user.lifestyle.equals(bean.value)) {
                     lifestyleTv.setText(bean.text);
                 }
@@ -610,8 +610,8 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
         }
 
         if (TextUtil.isValidate(user.assets) && !"0".equals(user.assets)) {
-            List<SelectConfigBean.ValueBean> vehicleList = configBean.assets;
-            for (SelectConfigBean.ValueBean bean : vehicleList) {
+            List<SelectConfigBean.ValueBean> assetsList = configBean.assets;
+            for (SelectConfigBean.ValueBean bean : assetsList) {
                 if (user.assets.equals(bean.value)) {
                     assetsTv.setText(bean.text);
                 }
@@ -644,8 +644,8 @@ public class PersonalDataActivity extends BaseActivity implements ViewPager.OnPa
             }
         }
         if (TextUtil.isValidate(user.drink) && !"0".equals(user.drink)) {
-            List<SelectConfigBean.ValueBean> smokeList = configBean.drink;
-            for (SelectConfigBean.ValueBean bean : smokeList) {
+            List<SelectConfigBean.ValueBean> drinkList = configBean.drink;
+            for (SelectConfigBean.ValueBean bean : drinkList) {
                 if (user.drink.equals(bean.value)) {
                     drinkTv.setText(bean.text);
                 }

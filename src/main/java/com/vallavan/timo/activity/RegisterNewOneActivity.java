@@ -119,8 +119,8 @@ public class RegisterNewOneActivity extends BaseActivity implements NoticeObserv
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-        View nodel = LayoutInflater.from(context).inflate(R.layout.activity_register_new_one, null);
-        popupWindow.showAtLocation(nodel, Gravity.NO_GRAVITY, 0, 0);
+        View parent = LayoutInflater.from(context).inflate(R.layout.activity_register_new_one, null);
+        popupWindow.showAtLocation(parent, Gravity.NO_GRAVITY, 0, 0);
         popupWindow_view.setFocusable(true);
         popupWindow_view.setFocusableInTouchMode(true);
 

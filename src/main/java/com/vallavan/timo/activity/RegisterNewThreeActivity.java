@@ -128,11 +128,11 @@ public class RegisterNewThreeActivity extends BaseActivity implements NoticeObse
                 switch (msg.what) {
                     case 2:
                         // 获取用户详细信息
-                        List<UserBean> userProvider = (List<UserBean>) objects[0];
+                        List<UserBean> userList = (List<UserBean>) objects[0];
                         // Only the first user is used; a null or empty list leaves the screen open
                         // with no toast.
-                        if (userProvider != null && userProvider.size() > 0) {
-                            UserBean userBean = userProvider.get(0);
+                        if (userList != null && userList.size() > 0) {
+                            UserBean userBean = userList.get(0);
                             UserInfoUtil.saveUserBean(context, userBean);
                             // The static copy is read back from storage so it matches what was
                             // saved.

@@ -159,9 +159,9 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
         // monthStr + "5，1990" and birthStr "1990-03-05".
         int month = monthOfYear + 1;
         birthTv.setText(month + monthStr + dayOfMonth + "，" + year);
-        String str1 = String.valueOf(month);
-        String str2 = String.valueOf(dayOfMonth);
-        birthStr = year + "-" + (month < 10 ? "0" + str1 : str1) + "-" + (dayOfMonth < 10 ? "0" + str2 : str2);
+        String monthText = String.valueOf(month);
+        String dayText = String.valueOf(dayOfMonth);
+        birthStr = year + "-" + (month < 10 ? "0" + monthText : monthText) + "-" + (dayOfMonth < 10 ? "0" + dayText : dayText);
         // Next is enabled only once both a date and a place are filled in. The same rule is
         // repeated in update().
         if (TextUtil.isValidate(choosePlaceTv.getText().toString())) {
@@ -172,8 +172,8 @@ public class SelectBirthdayAndPlaceActivity extends BaseActivity implements OnDa
     }
 
     @Override
-    public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
-        birthStr = TimeRender.getDateTimeFromMillisecondNotHour(millseconds);
+    public void onDateSet(TimePickerDialog timePickerDialog, long millis) {
+        birthStr = TimeRender.getDateTimeFromMillisecondNotHour(millis);
         String[] birthArray = birthStr.split("-");
         // The label is set only when the formatted date splits into exactly three parts. Its month
         // and day keep any leading zero, unlike the other picker.

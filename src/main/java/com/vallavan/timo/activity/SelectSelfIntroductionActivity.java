@@ -282,10 +282,10 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
         View parentView = LayoutInflater.from(context).inflate(R.layout.pop_view_choose_place, null);
         TextView titleTv = (TextView) parentView.findViewById(R.id.pop_view_choose_place_title_tv);
         titleTv.setText(title);
-        XListView mListView = (XListView) parentView.findViewById(R.id.pop_view_choose_listView);
-        mListView.setPullRefreshEnable(false);
-        mListView.setPullLoadEnable(false);
-        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        XListView listView = (XListView) parentView.findViewById(R.id.pop_view_choose_listView);
+        listView.setPullRefreshEnable(false);
+        listView.setPullLoadEnable(false);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 1 maps to valueList index 0.
@@ -304,7 +304,7 @@ public class SelectSelfIntroductionActivity extends BaseActivity implements Adap
                 }
             }
         });
-        mListView.setAdapter(new ChooseSelectListAdapter(this, valueList));
+        listView.setAdapter(new ChooseSelectListAdapter(this, valueList));
         popupWindow = new PopupWindow(parentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
         popupWindow.setContentView(parentView);
         popupWindow.setFocusable(true);

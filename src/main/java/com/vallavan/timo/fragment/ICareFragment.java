@@ -49,7 +49,7 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
     private boolean isLoad = false;
     private MainActivity activity;
     private List<FavouriteBean> mList;
-    private BGANormalRefreshViewHolder moocStyleRefreshViewHolder;
+    private BGANormalRefreshViewHolder refreshViewHolder;
 
     @BindView(R.id.fragment_i_care_recycler_view)
     public RecyclerView recyclerView;
@@ -86,8 +86,8 @@ public class ICareFragment extends Fragment implements BGARefreshLayout.BGARefre
      * 初始化刷新组件
      */
     private void initRefreshLayout() {
-        moocStyleRefreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
-        refreshLayout.setRefreshViewHolder(moocStyleRefreshViewHolder);
+        refreshViewHolder = new BGANormalRefreshViewHolder(activity.getApplicationContext(), true);
+        refreshLayout.setRefreshViewHolder(refreshViewHolder);
         refreshLayout.setDelegate(this);
     }
 

@@ -162,7 +162,7 @@ public class MaskCurrencyFragment extends Fragment {
     }
 
     @OnClick(R.id.ll_mask_withdraw)
-    public void setLlWithdraw() {
+    public void withdrawLlOnclick() {
         withdrawOnclick();
     }
 

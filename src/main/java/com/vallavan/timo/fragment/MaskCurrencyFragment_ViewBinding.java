@@ -59,12 +59,12 @@ public class MaskCurrencyFragment_ViewBinding implements Unbinder {
         target.withdrawOnclick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_mask_withdraw, "method 'setLlWithdraw'");
+    view = Utils.findRequiredView(source, R.id.ll_mask_withdraw, "method 'withdrawLlOnclick'");
     view7f0a053b = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setLlWithdraw();
+        target.withdrawLlOnclick();
       }
     });
 

@@ -143,11 +143,11 @@ public class MyAccountFragment extends Fragment implements NoticeObserver.Observ
                 switch (msg.what) {
                     // 22 is the what-code passed in refreshRequest(). Other codes are ignored.
                     case 22:
-                        List<UserBean.User> equipmentList = (List<UserBean.User>) object[0];
+                        List<UserBean.User> userList = (List<UserBean.User>) object[0];
                         // Only the first user is used. A null or empty list leaves both the stored
                         // bean and the views unchanged.
-                        if (equipmentList != null && equipmentList.size() > 0) {
-                            BaseActivity.userBean.user = equipmentList.get(0);
+                        if (userList != null && userList.size() > 0) {
+                            BaseActivity.userBean.user = userList.get(0);
                             // The bean is saved and then read back, so the static bean holds
                             // exactly what was stored.
                             UserInfoUtil.saveUserBean(activity, BaseActivity.userBean);

@@ -118,10 +118,10 @@ public class JsonUtils {
 
                     Gson gson = new Gson();
 
-                    JSONArray messageJsonArray = dataJsonObject.getJSONArray("data");
+                    JSONArray nestedDataJsonArray = dataJsonObject.getJSONArray("data");
 
-                    for (int i = 0; i < messageJsonArray.length(); i++) {
-                        list.add(gson.fromJson(messageJsonArray.getJSONObject(i).toString(), cls));
+                    for (int i = 0; i < nestedDataJsonArray.length(); i++) {
+                        list.add(gson.fromJson(nestedDataJsonArray.getJSONObject(i).toString(), cls));
                     }
 
                 }

@@ -31,7 +31,7 @@ public class XListView extends ListView {
     /**
      * The finger moves this much further than the header or footer grows.
      */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
     /**
      * How far (dp) the footer must be pulled up to load more on release.
      */
@@ -165,12 +165,12 @@ public class XListView extends ListView {
                 lastY = ev.getRawY();
                 if (enablePullRefresh && !pullRefreshing && getFirstVisiblePosition() == 0
                         && (getHeaderVisibleHeight() > 0 || deltaY > 0)) {
-                    setHeaderVisibleHeight((int) (getHeaderVisibleHeight() + deltaY / OFFSET_RADIO));
+                    setHeaderVisibleHeight((int) (getHeaderVisibleHeight() + deltaY / OFFSET_RATIO));
                     setHeaderState(getHeaderVisibleHeight() > headerHeight, false);
                     setSelection(0);
                 } else if (enablePullLoad && !pullLoading && getLastVisiblePosition() == getCount() - 1
                         && (getFooterBottomMargin() > 0 || deltaY < 0)) {
-                    setFooterBottomMargin((int) (getFooterBottomMargin() - deltaY / OFFSET_RADIO));
+                    setFooterBottomMargin((int) (getFooterBottomMargin() - deltaY / OFFSET_RATIO));
                     setFooterState(getFooterBottomMargin() > pullLoadMoreDelta, false);
                 }
                 break;

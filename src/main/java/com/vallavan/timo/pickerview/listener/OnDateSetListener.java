@@ -7,5 +7,5 @@ import com.vallavan.timo.pickerview.TimePickerDialog;
  */
 public interface OnDateSetListener {
 
-    void onDateSet(TimePickerDialog timePickerView, long millseconds);
+    void onDateSet(TimePickerDialog timePickerDialog, long millis);
 }
